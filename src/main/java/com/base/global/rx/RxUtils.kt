@@ -1,0 +1,37 @@
+package com.base.global.rx
+
+import com.base.library.rxlifecycle.LifecycleTransformer
+import com.base.library.rxlifecycle.android.ActivityEvent
+import com.base.library.rxlifecycle.android.FragmentEvent
+import com.base.library.rxlifecycle.components.support.RxAppCompatActivity
+import com.base.library.rxlifecycle.components.support.RxFragment
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+
+/**
+ * The fragment binding wins when both are given. Null when both are null, so bindLifeCycle leaves
+ * the stream unbound.
+ */
+fun <T> untilDestroy(fragment: RxFragment?, activity: RxAppCompatActivity?): LifecycleTransformer<T>? {
+    // A fragment stream ends when its view is destroyed, not when the fragment itself is.
+    val fragmentLife = fragment?.bindUntilEvent<T>(FragmentEvent.DESTROY_VIEW)
+    val activityLife = activity?.bindUntilEvent<T>(ActivityEvent.DESTROY)
+    return (fragmentLife ?: activityLife)
+}
+
+/**
+ 设置线程
+ */
+fun <T> Observable<T>.bindIOToMainThread(): Observable<T> {
+    // Work and disposal run on the io scheduler, and results are delivered on the Android main
+    // thread.
+    return this
+            .subscribeOn(Schedulers.io())
+            .unsubscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+}
+
+fun <T> Observable<T>.bindLifeCycle(lifeCycle: LifecycleTransformer<T>?): Observable<T> {
+    return lifeCycle?.let { compose(it) } ?: this
+}

@@ -1,0 +1,6 @@
+package com.dorromex.reader.update;
+
+public abstract interface CancelListener
+{
+	public abstract void onCancelled(UpdateDialog updateDialog);
+}

@@ -1,0 +1,6 @@
+package com.dorromex.reader.update;
+
+public abstract interface DismissListener
+{
+	public abstract void onDismissed(UpdateDialog updateDialog);
+}
