@@ -2,8 +2,8 @@ package com.base
 
 import android.app.Application
 import com.base.global.AppGlobals
-import com.base.library.utils.utilcode.util.d
-import com.base.library.utils.utilcode.util.h
+import com.blankj.utilcode.util.LogUtils
+import com.blankj.utilcode.util.Utils
 import com.base.project.http.HttpResponseParser
 import com.base.project.http.ServerUrlProvider
 
@@ -32,10 +32,10 @@ object AppInitializer {
     }
 
     private fun initLifeHandler(app: Application) {
-        h.a(app)
+        Utils.init(app)
     }
 
     private fun initDevelopment() {
-        d.f().a("~~~")
+        LogUtils.getConfig().setGlobalTag("~~~")
     }
 }

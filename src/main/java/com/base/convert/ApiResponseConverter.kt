@@ -1,7 +1,7 @@
 package com.base.convert
 
 import com.base.global.AppGlobals
-import com.base.global.http.request.config.ApiConfig
+import com.base.global.http.api.ApiConfig
 import io.reactivex.functions.Function
 
 class ApiResponseConverter(private val api: ApiConfig) : Function<String, String> {
@@ -12,7 +12,7 @@ class ApiResponseConverter(private val api: ApiConfig) : Function<String, String
         } else {
             // Empty bodies fail only when the converter is not bypassed.
             if (response.isEmpty()) throw NullPointerException("response is empty.")
-            AppGlobals.getResponseParser().convert(response)
+            AppGlobals.responseParser.convert(response)
         }
     }
 }

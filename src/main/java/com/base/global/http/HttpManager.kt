@@ -13,8 +13,8 @@ import com.base.library.rxRetrofit.common.retry.RetryFunction
 import com.base.library.rxRetrofit.http.httpList.HttpListConfig
 import com.base.library.rxRetrofit.http.httpList.HttpListSubscriber
 import com.base.library.rxRetrofit.http.httpList.HttpObserver
-import com.base.library.rxlifecycle.components.support.RxAppCompatActivity
-import com.base.library.rxlifecycle.components.support.RxFragment
+import com.trello.rxlifecycle2.components.support.RxAppCompatActivity
+import com.trello.rxlifecycle2.components.support.RxFragment
 import io.reactivex.Observable
 
 class HttpManager {

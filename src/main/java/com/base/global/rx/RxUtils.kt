@@ -1,10 +1,10 @@
 package com.base.global.rx
 
-import com.base.library.rxlifecycle.LifecycleTransformer
-import com.base.library.rxlifecycle.android.ActivityEvent
-import com.base.library.rxlifecycle.android.FragmentEvent
-import com.base.library.rxlifecycle.components.support.RxAppCompatActivity
-import com.base.library.rxlifecycle.components.support.RxFragment
+import com.trello.rxlifecycle2.LifecycleTransformer
+import com.trello.rxlifecycle2.android.ActivityEvent
+import com.trello.rxlifecycle2.android.FragmentEvent
+import com.trello.rxlifecycle2.components.support.RxAppCompatActivity
+import com.trello.rxlifecycle2.components.support.RxFragment
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers

@@ -4,13 +4,13 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import com.base.library.rxlifecycle.e.a.b_2
+import com.trello.rxlifecycle2.components.support.RxFragment
 
 /**
  * 全局BaseFragment，集成生命周期管理
  */
 @Suppress("LeakingThis")
-abstract class BaseFragment : b_2(), BaseView {
+abstract class BaseFragment : RxFragment(), BaseView {
 
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

@@ -8,7 +8,7 @@ import com.base.convert.ResponseParser
  * 解析自设计的服务器返回数据结构
  */
 class HttpResponseParser : ResponseParser {
-    override fun parse(response: String): String {
+    override fun convert(response: String): String {
         // The body is decrypted before being parsed as JSON into BaseResult.
         val baseResult = JSON.parseObject(CryptoUtil.decrypt(response.toByteArray()), BaseResult::class.java)
         Log.d("RxRetrofit result string", CryptoUtil.decrypt(response.toByteArray()))

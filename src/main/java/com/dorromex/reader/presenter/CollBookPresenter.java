@@ -34,7 +34,7 @@ public class CollBookPresenter extends BasePresenter<BookManageView>
             emitter.onSuccess(BookRepository.getInstance().getAllCollBooks());
         })
                 .compose(RxTransformers::applySingleSchedulers)
-                .subscribe(collBookBeans -> view.showCollBooks(collBookBeans)));
+                .subscribe(collBookBeans -> view.finishRefresh(collBookBeans)));
     }
 
     public void loadCollBook(CollBookBean collBook) {
@@ -44,7 +44,7 @@ public class CollBookPresenter extends BasePresenter<BookManageView>
             BookRepository.getInstance()
                     .removeCollBookWithData(collBook)
                     .compose(RxTransformers::applySingleSchedulers)
-                    .subscribe(collBookBeanIntegers -> view.showCollBook(collBook));
+                    .subscribe(collBookBeanIntegers -> view.finishDelete(collBook));
         }
     }
 }

@@ -67,7 +67,7 @@ public class SearchPresenter extends BasePresenter<SearchContractView>
                                     history.add(h.getBookName());
                                 }
                                 if (view != null) {
-                                    view.showSearchHistory(filterNewNames(history));
+                                    view.finishHistory(filterNewNames(history));
                                 }
                             }
                         }, e -> LogUtils.logError(e))
@@ -80,7 +80,7 @@ public class SearchPresenter extends BasePresenter<SearchContractView>
                 RemoteRepository.getInstance()
                         .searchBookNames(keyword)
                         .compose(RxTransformers::applySingleSchedulers)
-                        .subscribe((Consumer<List<String>>) books -> view.showSearchResults(filterNewNames(books), keyword),
+                        .subscribe((Consumer<List<String>>) books -> view.finishKeyWords(filterNewNames(books), keyword),
                                 o -> {
                                     // The view is told first, then the error is logged.
                                     view.showError();
@@ -96,7 +96,7 @@ public class SearchPresenter extends BasePresenter<SearchContractView>
                         .getInstance()
                         .searchBooks(num, keyword, page)
                         .compose(RxTransformers::applySingleSchedulers)
-                        .subscribe(books -> view.showBooks(filterNewBooks(books)), o -> {
+                        .subscribe(books -> view.finishBooks(filterNewBooks(books)), o -> {
                             LogUtils.logError((Throwable) o);
                             view.showError();
                         })

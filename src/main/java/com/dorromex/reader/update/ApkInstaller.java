@@ -8,7 +8,7 @@ import android.os.Build;
 import android.provider.Settings;
 import android.support.v4.content.FileProvider;
 
-import com.base.library.utils.utilcode.util.a_2;
+import com.blankj.utilcode.util.AppUtils;
 import com.dorromex.reader.App;
 import com.dorromex.reader.R;
 import com.dorromex.reader.update.entity.UpdateEntity;
@@ -42,9 +42,9 @@ public class ApkInstaller
 	public void checkVersion(String lastVersion, int lastVersionCode, String downloadVersionName, UpdateEntity
 			updateEntity)
 	{
-		if (a_2.b().compareTo(lastVersion) >= 0)
+		if (AppUtils.getAppVersionName().compareTo(lastVersion) >= 0)
 		{//本地apk最新
-			ToastUtils.showToast(ResourceHelper.getString(R.string.update_version_already_lastest, a_2.b()));
+			ToastUtils.showToast(ResourceHelper.getString(R.string.update_version_already_lastest, AppUtils.getAppVersionName()));
 			
 		} else
 		{//本地版本不是最新

@@ -20,7 +20,7 @@ import com.dorromex.reader.utils.ToastUtils;
 import com.dorromex.reader.widget.dialog.ButtonClickListener;
 import com.dorromex.reader.widget.dialog.CommonDialog;
 import com.dorromex.reader.widget.dialog.DialogUtils;
-import com.tencent.bugly.crashreport.R;
+import com.dorromex.reader.R;
 
 public class UpdateDialog
         implements

@@ -11,10 +11,10 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
-import android.support.v4.app.z;
+import android.support.v4.app.NotificationCompat;
 
 import com.dorromex.reader.App;
-import com.dorromex.reader.EventBus;
+import com.dorromex.reader.RxBus;
 import com.dorromex.reader.R;
 import com.dorromex.reader.event.FlagEvent;
 import com.dorromex.reader.utils.ResourceHelper;
@@ -32,7 +32,7 @@ public class UpdateService extends Service
 	private String downloadUrl;//下载地址
 	private String appName;//app名称
 	private NotificationManager notificationManager;//通知管理器
-	private z.b_2 notificationBuilder;//通知器
+	private NotificationCompat.Builder notificationBuilder;//通知器
 	
 	private Handler handler = new Handler()
 	{
@@ -49,21 +49,21 @@ public class UpdateService extends Service
 				case 1://下载进度
 					int progress = msg.arg1;
 					
-					notificationBuilder.a((PendingIntent) null);
-					notificationBuilder.a(100, progress, false);
+					notificationBuilder.setContentIntent((PendingIntent) null);
+					notificationBuilder.setProgress(100, progress, false);
 					
 					if (progress != 100)
 					{
-						Notification notification = notificationBuilder.a();
+						Notification notification = notificationBuilder.build();
 						notification.flags |= Notification.FLAG_NO_CLEAR;
 						notificationManager.notify(NOTIFICATION_ID, notification);
 					} else
 					{
-						notificationBuilder.a((CharSequence) getString(R.string.update_download_success));
-						notificationManager.notify(NOTIFICATION_ID, notificationBuilder.a());
+						notificationBuilder.setContentText((CharSequence) getString(R.string.update_download_success));
+						notificationManager.notify(NOTIFICATION_ID, notificationBuilder.build());
 						stopSelf();
 						handler.sendEmptyMessageDelayed(2, 2000);
-						EventBus.getInstance().post(new FlagEvent(true));
+						RxBus.getInstance().post(new FlagEvent(true));
 					}
 					break;
 				
@@ -158,20 +158,20 @@ public class UpdateService extends Service
 			notificationManager.createNotificationChannel(channel);
 		}
 		
-		notificationBuilder = new z.b_2(this);
+		notificationBuilder = new NotificationCompat.Builder(this);
 		
-		notificationBuilder.c(R.mipmap.app_icon);
-		notificationBuilder.c("开始下载");
-		notificationBuilder.b(3);
-		notificationBuilder.b("笔趣看免费小说更新");
-		notificationBuilder.a((CharSequence) "正在下载");
-		notificationBuilder.a(100, 0, false);
-		notificationBuilder.b(false);
-		notificationBuilder.a(ResourceHelper.getColor(R.color.top_bg));
+		notificationBuilder.setSmallIcon(R.mipmap.app_icon);
+		notificationBuilder.setTicker("开始下载");
+		notificationBuilder.setDefaults(3);
+		notificationBuilder.setContentTitle("笔趣看免费小说更新");
+		notificationBuilder.setContentText((CharSequence) "正在下载");
+		notificationBuilder.setProgress(100, 0, false);
+		notificationBuilder.setAutoCancel(false);
+		notificationBuilder.setColor(ResourceHelper.getColor(R.color.top_bg));
 		String id = "PUSH_NOTIFY_ID";
-		notificationBuilder.a(id);
-		notificationBuilder.a(true);
-		notificationManager.notify(NOTIFICATION_ID, notificationBuilder.a());
+		notificationBuilder.setChannelId(id);
+		notificationBuilder.setOngoing(true);
+		notificationManager.notify(NOTIFICATION_ID, notificationBuilder.build());
 	}
 	
 	public void cancelNotification(int notificationId)

@@ -28,9 +28,9 @@ class CategoryFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Span count 2 lays the categories out two per row.
-        requireView().findViewById<EasyRecyclerView>(R.id.rv)
+        view.findViewById<EasyRecyclerView>(R.id.rv)
                 .layoutManager = GridLayoutManager(context, 2)
-        requireView().findViewById<EasyRecyclerView>(R.id.rv)
+        view.findViewById<EasyRecyclerView>(R.id.rv)
                 .adapter = adapter
 
         // Each type comes from NovelType and is passed on as the novelType extra when the tile is

@@ -2,7 +2,9 @@ package com.dorromex.reader.model.remotev2;
 
 import android.util.Log;
 
-import com.base.library.rxRetrofit.common.header.HttpLoggingInterceptor;
+import com.base.global.AppGlobals;
+
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import java.net.Proxy;
 import java.util.concurrent.TimeUnit;
@@ -25,7 +27,7 @@ public class BookApiClient {
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(message -> {
         });
         // With level NONE and an empty logger callback, this interceptor writes nothing.
-        loggingInterceptor.a(HttpLoggingInterceptor.Level.NONE);
+        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
 
         // Requests connect directly and ignore any system or device proxy setting.
         okHttpClient = new OkHttpClient.Builder()
@@ -35,6 +37,9 @@ public class BookApiClient {
                 .retryOnConnectionFailure(true)
                 .proxy(Proxy.NO_PROXY)
                 .addInterceptor(loggingInterceptor)
+                // With reader.server set, the outside hosts are answered by that server.
+                .addInterceptor(chain -> chain.proceed(chain.request().newBuilder()
+                        .url(AppGlobals.INSTANCE.getSingleNextHandler().redirect(chain.request().url().toString())).build()))
                 .addNetworkInterceptor(chain -> {
                     // This logs only after proceed returns, so a request that throws is never
                     // logged. As a network interceptor, it also runs once per redirect hop.

@@ -1,6 +1,6 @@
 package com.dorromex.reader.model.remotev2;
 
-import io.reactivex.w;
+import io.reactivex.Single;
 
 import java.util.Map;
 
@@ -18,13 +18,13 @@ import retrofit2.http.Url;
 public interface BookApiV2 {
 
     @GET
-    w<ResponseBody> getHTMLContent(@Url String url);
+    Single<ResponseBody> getHTMLContent(@Url String url);
 
     @FormUrlEncoded
     @POST
-    w<ResponseBody> postHTMLContent(@Url String url, @FieldMap Map<String, String> params);
+    Single<ResponseBody> postHTMLContent(@Url String url, @FieldMap Map<String, String> params);
 
     @Headers("Content-Type:application/x-www-form-urlencoded;")
     @POST
-    w<ResponseBody> postHTMLContentWithRawBody(@Url String url, @Body RequestBody requestBody);
+    Single<ResponseBody> postHTMLContentWithRawBody(@Url String url, @Body RequestBody requestBody);
 }

@@ -13,7 +13,7 @@ import com.dorromex.reader.utils.HashUtils;
 import com.dorromex.reader.utils.LogUtils;
 import com.google.gson.Gson;
 
-import io.reactivex.w;
+import io.reactivex.Single;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -238,9 +238,9 @@ public class RemoteBookRepository {
         return booksBeans;
     }
 
-    public w<List<ChapterSourceBean>> getChapterSources(Integer source, String searchQuery) {
+    public Single<List<ChapterSourceBean>> getChapterSources(Integer source, String searchQuery) {
         return bookApi.getHTMLContent(searchQuery)
-                .b(response -> parseChapterSources(response, source, searchQuery));
+                .map(response -> parseChapterSources(response, source, searchQuery));
     }
 
     @SuppressLint("CheckResult")
@@ -304,7 +304,7 @@ public class RemoteBookRepository {
                     while (true) {
                         // Each further page is fetched synchronously on the current thread, so the
                         // body is only set once the last page has been read.
-                        ResponseBody nextResponse = (ResponseBody) bookApi.getHTMLContent(nextPageUrl).b();
+                        ResponseBody nextResponse = (ResponseBody) bookApi.getHTMLContent(nextPageUrl).blockingGet();
                         String html2;
                         try {
                             html2 = new String(nextResponse.bytes());
@@ -389,21 +389,21 @@ public class RemoteBookRepository {
         return String.format(Locale.CHINA, "%s?q=%s&page=%d", "https://sou.jiaston.com/search.aspx", searchQuery, searchPage);
     }
 
-    public w<List<SearchBookPackage.BooksBean>> searchBooks(Integer source, String searchQuery, Integer searchPage) {
+    public Single<List<SearchBookPackage.BooksBean>> searchBooks(Integer source, String searchQuery, Integer searchPage) {
         String url = buildSearchUrl(source, searchQuery, searchPage);
         // The built URL doubles as the base URI for parsing.
         return bookApi.getHTMLContent(url)
-                .b(response -> parseSearchResults(response, source, url));
+                .map(response -> parseSearchResults(response, source, url));
     }
 
-    public w<BookDetailBean> getBookDetail(Integer source, String searchQuery) {
+    public Single<BookDetailBean> getBookDetail(Integer source, String searchQuery) {
         if (source == 1 || source == 2) {
             // Sources 1 and 2 need two requests, the detail page and then the chapter list. The
             // holder carries the parsed detail from the first step into parseChapterList, because
             // a lambda can only capture effectively final locals.
             AtomicReference<BookDetailBean> detailBean = new AtomicReference<>();
             return bookApi.getHTMLContent(searchQuery)
-                    .a(response -> {
+                    .flatMap(response -> {
                         detailBean.set(parseBookDetail(response, source, searchQuery));
                         if (detailBean.get() != null && detailBean.get().getDetailUrl() != null) {
                             // The chapter list URL comes from the detail just parsed, so it is
@@ -412,12 +412,12 @@ public class RemoteBookRepository {
                         }
                         return null;
                     })
-                    .b(response -> parseChapterList(response, detailBean.get()));
+                    .map(response -> parseChapterList(response, detailBean.get()));
         } else {
             // Other sources carry the chapter list on the detail page itself, so one request is
             // enough.
             return bookApi.getHTMLContent(searchQuery)
-                    .b(response -> parseBookDetail(response, source, searchQuery));
+                    .map(response -> parseBookDetail(response, source, searchQuery));
         }
     }
 
@@ -614,9 +614,9 @@ public class RemoteBookRepository {
         return detailBean;
     }
 
-    public w<BookChapterPackage> getBookChapters(String bookId, int source, String chapterUrl) {
+    public Single<BookChapterPackage> getBookChapters(String bookId, int source, String chapterUrl) {
         return bookApi.getHTMLContent(chapterUrl)
-                .b(response -> {
+                .map(response -> {
                     // The parsed package does not know the book id, so the caller's bookId is
                     // written into the table of contents as both id and book.
                     BookChapterPackage bookChapterPackage = parseBookChapters(response, source, chapterUrl);
@@ -626,9 +626,9 @@ public class RemoteBookRepository {
                 });
     }
 
-    public w<ChapterInfoBean> getChapterInfo(Integer source, String searchQuery, String chapterTitle) {
+    public Single<ChapterInfoBean> getChapterInfo(Integer source, String searchQuery, String chapterTitle) {
         return bookApi.getHTMLContent(searchQuery)
-                .b(response -> {
+                .map(response -> {
                     // A null result is passed on as is. Otherwise the caller's title replaces any
                     // title parsed from the page.
                     ChapterInfoBean chapterInfoBean = parseChapterInfo(response, source, searchQuery);

@@ -30,7 +30,7 @@ class BaseHtmlActivity : BaseActivity() {
 
     private var url: String? = null
 
-    protected override fun getContentId(): Int {return R.layout.activity_web_view }
+    protected override fun getLayoutId(): Int {return R.layout.activity_web_view }
 
     private fun addWebView() {
         // If the WebView cannot be constructed, the activity closes through super.finish() and
@@ -143,9 +143,9 @@ class BaseHtmlActivity : BaseActivity() {
     }
 
     private fun setHtmlTitle(title: String?) {
-        var ab = u()
+        var ab = supportActionBar
         if (ab != null) {
-            ab!!.a(title)
+            ab!!.setTitle(title)
         }
     }
 

@@ -16,7 +16,7 @@ import butterknife.BindView;
 
 import com.base.global.http.HttpManager;
 import com.base.callback.ResultCallback;
-import com.dorromex.reader.AppEventBus;
+import com.dorromex.reader.RxBus;
 import com.dorromex.reader.R;
 import com.dorromex.reader.event.ChangeSourceEvent;
 import com.dorromex.reader.function.detail.api.ChapterApi;
@@ -25,13 +25,16 @@ import com.dorromex.reader.function.serach.bean.SearchByNameBean;
 import com.dorromex.reader.function.store.bean.Book;
 import com.dorromex.reader.function.store.bean.Chapters;
 import com.dorromex.reader.presenter.BookDetailPresenter;
-import com.dorromex.reader.presenter.contract.IBookDetailPresenter;
-import com.dorromex.reader.presenter.contract.IBookDetailView;
+import com.dorromex.reader.presenter.contract.BookDetailContract;
+import com.dorromex.reader.presenter.contract.BookDetailView;
 import com.dorromex.reader.model.bean.BookChapterBean;
 import com.dorromex.reader.model.bean.BookDetailBean;
 import com.dorromex.reader.model.bean.CollBookBean;
+import com.dorromex.reader.model.bean.ReadHistoryBean;
 import com.dorromex.reader.storage.BookRepository;
 import com.dorromex.reader.storage.DbResult;
+import com.dorromex.reader.storage.ObjectStack;
+import com.dorromex.reader.storage.local.LocalRepository;
 import com.dorromex.reader.ui.base.BaseActivity2;
 import com.dorromex.reader.utils.RxTransformers;
 import com.dorromex.reader.utils.StringUtils;
@@ -50,7 +53,7 @@ import java.util.List;
  * it, landing in showBookDetail.
  */
 public class BookDetailActivity extends
-        BaseActivity2<IBookDetailPresenter> implements IBookDetailView
+        BaseActivity2<BookDetailContract> implements BookDetailView
 {
     /**
      * Bean the chase and read buttons act on. It stays null until a load succeeds, and both click
@@ -117,7 +120,7 @@ public class BookDetailActivity extends
         // The search path is taken only when no id exists. initParams reads the search bean only
         // in that case.
         if (searchBean != null && TextUtils.isEmpty(bookId)) {
-            mPresenter.loadBookDetail(searchBean.getSourceType(),searchBean.getBookUrl());
+            presenter.loadBookDetail(searchBean.getSourceType(),searchBean.getBookUrl());
         } else if (!TextUtils.isEmpty(bookId)){
             detailApi = new DetailApi();
             chapterApi = new ChapterApi();
@@ -163,9 +166,9 @@ public class BookDetailActivity extends
                             String cover = book.getPicUrl();
                             Glide.with(BookDetailActivity.this)
                                     .load(cover)
-                                    .b(R.drawable.ic_cover_default)
-                                    .a(R.drawable.ic_cover_error)
-                                    .b()
+                                    .placeholder(R.drawable.ic_cover_default)
+                                    .error(R.drawable.ic_cover_error)
+                                    .centerCrop()
                                     .into(mIvCover);
 
                             if (mTvTitle != null) {
@@ -283,7 +286,7 @@ public class BookDetailActivity extends
     }
 
     @Override
-    protected IBookDetailPresenter createPresenter()
+    protected BookDetailContract createPresenter()
     {
         return new BookDetailPresenter();
     }
@@ -358,9 +361,9 @@ public class BookDetailActivity extends
                 // waiting for the DbResult, and a failed removal is only logged.
                 addSubscription(BookRepository.getInstance()
                         .removeCollBookWithData(collBook)
-                        .a(RxTransformers::applyObservableSchedulers)
-                        .a((io.reactivex.e0.g<DbResult>)result -> {}
-                                , (io.reactivex.e0.g<Throwable>)throwable -> LogUtils.logError(throwable)));
+                        .compose(RxTransformers::applySingleSchedulers)
+                        .subscribe((io.reactivex.functions.Consumer<DbResult>)result -> {}
+                                , (io.reactivex.functions.Consumer<Throwable>)throwable -> LogUtils.logError(throwable)));
                 ToastUtils.showToast("已从书架列表移除");
                 mTvChase.setText(getResources().getString(R.string.nb_book_detail_chase_add));
                 mIsCollected = false;
@@ -372,13 +375,13 @@ public class BookDetailActivity extends
                 // here, chapters first, and success is reported without waiting for the async
                 // save.
                 if (searchBean != null || TextUtils.isEmpty(this.bookId)) {
-                    mPresenter.loadChapters(collBook);
+                    presenter.loadChapters(collBook);
                 } else {
                     if (collBook.getBookChapters() != null) {
                         BookRepository.getInstance().saveBookChapters(collBook.getBookChapters());
                     }
                     BookRepository.getInstance().saveCollBookAsync(collBook);
-                    onAddToShelfSuccess();
+                    showChapters();
                 }
             }
         });
@@ -391,7 +394,7 @@ public class BookDetailActivity extends
             // started in both cases.
             if (fromHuanyuan) {
                 this.finish();
-                AppEventBus.getInstance().post(new ChangeSourceEvent());
+                RxBus.getInstance().post(new ChangeSourceEvent());
             }
             // The reader is told whether the book is on the shelf.
             startActivity(new Intent(this,ReadActivity.class)
@@ -399,6 +402,22 @@ public class BookDetailActivity extends
             finish();
         });
 
+    }
+
+    /**
+     * Records the reading in the history, keeps the book as its reading record and hands it to
+     * the reader.
+     */
+    private void saveRecord(CollBookBean collBook) {
+        ReadHistoryBean history = new ReadHistoryBean();
+        history.setBookId(collBook.getBookId());
+        history.setBookName(collBook.getTitle());
+        history.setPicUrl(collBook.getCover());
+        history.setAuthor(collBook.getAuthor());
+        history.setIsCollected(mIsCollected);
+        LocalRepository.getInstance().saveReadHistory(history);
+        BookRepository.getInstance().saveBookRecord(collBook, BookRepository.getInstance().getRecordChapter(collBook.getBookId()));
+        ObjectStack.getInstance().push(collBook);
     }
 
     /**
@@ -421,7 +440,7 @@ public class BookDetailActivity extends
     }
 
     @Override
-    public void finishRefresh() {
+    public void hideLoading() {
         mRefreshLayout.showFinish();
     }
 
@@ -457,9 +476,9 @@ public class BookDetailActivity extends
         String cover = bookDetailBean.getCover();
         Glide.with(this)
                 .load(cover)
-                .b(R.drawable.ic_cover_default)
-                .a(R.drawable.ic_cover_error)
-                .b()
+                .placeholder(R.drawable.ic_cover_default)
+                .error(R.drawable.ic_cover_error)
+                .centerCrop()
                 .into(mIvCover);
 
         if (mTvTitle != null) {
@@ -541,12 +560,12 @@ public class BookDetailActivity extends
     }
 
     @Override
-    public void onRefreshFailed() {
+    public void showLoadError() {
         mRefreshLayout.showError();
     }
 
     @Override
-    public void onAddingToShelf() {
+    public void showLoading() {
         ToastUtils.showToast("正在加入书架，请稍等");
     }
 
@@ -555,7 +574,7 @@ public class BookDetailActivity extends
      * chase button unchecked.
      */
     @Override
-    public void onAddToShelfSuccess() {
+    public void showChapters() {
         ToastUtils.showToast("加入书架成功");
         if (mTvChase != null) {
             mTvChase.setText(getResources().getString(R.string.nb_book_detail_chase_remove));
@@ -567,7 +586,7 @@ public class BookDetailActivity extends
     }
 
     @Override
-    public void onAddToShelfFailed() {
+    public void showChaptersError() {
         ToastUtils.showToast("加入书架失败，请检查网络");
     }
 }

@@ -22,9 +22,9 @@ import butterknife.BindView;
 
 import com.base.global.http.HttpManager;
 import com.base.callback.ResultCallback;
-import com.base.library.utils.utilcode.util.FragmentUtils;
+import com.blankj.utilcode.util.FragmentUtils;
 import com.dorromex.reader.R;
-import com.dorromex.reader.RxEventBus;
+import com.dorromex.reader.RxBus;
 import com.dorromex.reader.event.FlagEvent;
 import com.dorromex.reader.event.MigrationDoneEvent;
 import com.dorromex.reader.event.ReadFileSystemEvent;
@@ -36,14 +36,14 @@ import com.dorromex.reader.ui.fragment.MineFragment;
 import com.dorromex.reader.update.ApkInstaller;
 import com.dorromex.reader.update.api.UpdateApi;
 import com.dorromex.reader.update.entity.UpdateEntity;
-import com.dorromex.reader.utils.AppLog;
 import com.dorromex.reader.utils.BookCacheInitializer;
-import com.dorromex.reader.utils.ChineseUtils;
 import com.dorromex.reader.utils.CommentManager;
 import com.dorromex.reader.utils.FeedbackUtils;
+import com.dorromex.reader.utils.LogUtils;
 import com.dorromex.reader.utils.RxTransformers;
 import com.dorromex.reader.utils.SharedPrefs;
-import com.dorromex.reader.utils.ToastHelper;
+import com.dorromex.reader.utils.StringUtils;
+import com.dorromex.reader.utils.ToastUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
@@ -140,7 +140,7 @@ public class MainActivity extends BaseActivity {
 
     //检测升级
     private void checkUpdate() {
-        updateApi.setCurrentVersion(com.base.library.utils.utilcode.util.a_2.a());
+        updateApi.setCurrentVersion(com.blankj.utilcode.util.AppUtils.getAppVersionCode());
         // Errors are ignored, so a failed check shows nothing and the app carries on.
         updatePresenter.request(updateApi, new ResultCallback() {
             @Override
@@ -163,8 +163,8 @@ public class MainActivity extends BaseActivity {
     protected void initToolbar(Toolbar toolbar) {
         super.initToolbar(toolbar);
         getSupportActionBar().setTitle(R.string.app_name);
-        getSupportActionBar().d(false);
-        getSupportActionBar().e(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+        getSupportActionBar().setHomeButtonEnabled(false);
     }
 
     @Override
@@ -187,8 +187,8 @@ public class MainActivity extends BaseActivity {
         // covers the screen. It closes on MigrationDoneEvent or on an error from that event
         // stream.
         if (BookCacheInitializer.getInstance().migrating) {
-            ProgressDialog dialog = ProgressDialog.show(this, ChineseUtils.convertChinese("数据更新中", this), ChineseUtils.convertChinese("请耐心等待，暂时不要关闭本应用", this), true, false);
-            RxEventBus.getInstance()
+            ProgressDialog dialog = ProgressDialog.show(this, StringUtils.convertChinese("数据更新中", this), StringUtils.convertChinese("请耐心等待，暂时不要关闭本应用", this), true, false);
+            RxBus.getInstance()
                     .observe(MigrationDoneEvent.class)
                     .compose(RxTransformers::applyObservableSchedulers)
                     .subscribe(event -> dialog.cancel(), e -> dialog.cancel());
@@ -240,7 +240,7 @@ public class MainActivity extends BaseActivity {
                 FeedbackUtils.sendFeedbackEmail(this);
                 break;
             case R.id.action_readfilesystem:
-                RxEventBus.getInstance().post(new ReadFileSystemEvent());
+                RxBus.getInstance().post(new ReadFileSystemEvent());
                 break;
         }
 
@@ -291,7 +291,7 @@ public class MainActivity extends BaseActivity {
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     startActivity(new Intent(this, FileSystemActivity.class));
                 } else {
-                    ToastHelper.showToast("用户拒绝开启读写权限");
+                    ToastUtils.showToast("用户拒绝开启读写权限");
                 }
                 return;
         }
@@ -320,17 +320,17 @@ public class MainActivity extends BaseActivity {
 
         // A FlagEvent triggers installing the downloaded APK on the main thread. Stream errors are
         // only logged.
-        RxEventBus.getInstance()
+        RxBus.getInstance()
                 .observe(FlagEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(flag -> new ApkInstaller(MainActivity.this).installDownloadedApk(), e -> AppLog.error(e));
+                .subscribe(flag -> new ApkInstaller(MainActivity.this).installDownloadedApk(), e -> LogUtils.error(e));
     }
 
     /*
     * 处理升级结果
     * */
     private void handleUpdateResponse(String response) {
-        AppLog.debug("result= success" + response);
+        LogUtils.debug("result= success" + response);
         // An empty response or an empty download URL ends the check silently.
         if (!TextUtils.isEmpty(response)) {
             UpdateEntity updateEntity = updateApi.convert(response);
@@ -340,8 +340,8 @@ public class MainActivity extends BaseActivity {
             // The last path segment is passed on as the file name, e.g. ".../files/app.apk" gives
             // "app.apk". A URL without "/" is passed whole.
             String[] info = updateEntity.getDownloadURL().split("/");
-            AppLog.debug("downInfo" + updateEntity.getDownloadURL());
-            new ApkInstaller(MainActivity.this).checkVersion(updateEntity.getLastVersion(), com.base.library.utils.utilcode.util.a_2.a(), info[info.length - 1], updateEntity);
+            LogUtils.debug("downInfo" + updateEntity.getDownloadURL());
+            new ApkInstaller(MainActivity.this).checkVersion(updateEntity.getLastVersion(), com.blankj.utilcode.util.AppUtils.getAppVersionCode(), info[info.length - 1], updateEntity);
         }
     }
 

@@ -59,7 +59,7 @@ class ReadHistoryListActivity : AppCompatActivity(), RecyclerArrayAdapter.OnMore
 
             } else {
 
-                rv?.a()
+                rv?.showEmpty()
             }
     }
 
@@ -97,10 +97,10 @@ class ReadHistoryListActivity : AppCompatActivity(), RecyclerArrayAdapter.OnMore
             toolbar.setTitle("书单")
             setSupportActionBar(toolbar)
             if (supportActionBar != null) {
-                supportActionBar!!.d(true)
+                supportActionBar!!.setDisplayHomeAsUpEnabled(true)
             }
             if (supportActionBar != null) {
-                supportActionBar!!.e(true)
+                supportActionBar!!.setHomeButtonEnabled(true)
             }
             toolbar.setNavigationOnClickListener( View.OnClickListener { finish() })
             // The load runs last, after the adapter and views are wired up to take the results.
@@ -109,13 +109,13 @@ class ReadHistoryListActivity : AppCompatActivity(), RecyclerArrayAdapter.OnMore
 
      fun showEmpty() {
         rv?.setEmptyView(R.layout.layout_empty_history)
-        rv?.a()
+        rv?.showEmpty()
     }
 
-    override fun e() {
+    override fun onMoreShow() {
     }
 
-    override fun f() {
+    override fun onMoreClick() {
     }
 
 }

@@ -1,16 +1,16 @@
 package com.dorromex.reader.ui.activity
 
 import com.dorromex.reader.utils.RxTransformers
-import io.reactivex.a0
-import io.reactivex.b0
-import io.reactivex.w
+import io.reactivex.Single
+import io.reactivex.SingleSource
+import io.reactivex.SingleTransformer
 
 /**
  * Applies the schedulers from RxTransformers.applySingleSchedulers to each stream.
  */
-internal class SchedulerTransformer<T:Any> : b0<T,T>{
+internal class SchedulerTransformer<T:Any> : SingleTransformer<T,T>{
 
-    override public fun a(it: w<T>): a0<T> {
+    override public fun apply(it: Single<T>): SingleSource<T> {
         return RxTransformers.applySingleSchedulers(it)
     }
 

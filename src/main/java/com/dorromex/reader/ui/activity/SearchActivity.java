@@ -25,6 +25,7 @@ import butterknife.BindView;
 import com.base.global.http.HttpManager;
 import com.base.callback.ResultCallback;
 import com.dorromex.reader.R;
+import com.dorromex.reader.storage.ObjectStack;
 import com.dorromex.reader.storage.ObjectStackLock;
 import com.dorromex.reader.storage.ReaderRepository;
 import com.dorromex.reader.function.serach.api.SearchByNameApi;
@@ -135,13 +136,13 @@ public class SearchActivity extends BaseActivity2<SearchContractPresenter> imple
     private Integer page = 0;//小说页数
 
     @Override
-    protected int getContentId() {
+    protected int getLayoutId() {
         return R.layout.activity_search;
     }
 
     @Override
-    protected void initClick() {
-        super.initClick();
+    protected void bindEvent() {
+        super.bindEvent();
 
 
         // 返回
@@ -516,13 +517,13 @@ public class SearchActivity extends BaseActivity2<SearchContractPresenter> imple
     }
 
     @Override
-    protected SearchContractPresenter bindPresenter() {
+    protected SearchContractPresenter createPresenter() {
         return new SearchPresenter();
     }
 
     @Override
-    protected void processLogic() {
-        super.processLogic();
+    protected void loadData() {
+        super.loadData();
         // The results area starts hidden, so back leaves the screen until a search shows it.
         mRlRefresh.setVisibility(View.GONE);
         loadHotWords();
@@ -530,8 +531,8 @@ public class SearchActivity extends BaseActivity2<SearchContractPresenter> imple
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
-        super.initData(savedInstanceState);
+    protected void initParams(Bundle savedInstanceState) {
+        super.initParams(savedInstanceState);
         // initClick and initWidget branch on this flag. It stays false unless it is set before
         // they run.
         showHuanyuan = getIntent().getBooleanExtra("isShowHuanyuan", false);
@@ -564,6 +565,13 @@ public class SearchActivity extends BaseActivity2<SearchContractPresenter> imple
             rlHot.setVisibility(View.VISIBLE);
         }
         showHotTags();
+    }
+
+    /**
+     * Hands the chosen book to the detail screen, which reads it back with getIntentSerializable.
+     */
+    private void onBookSelected(SearchByNameBean item) {
+        ObjectStack.getInstance().push(item);
     }
 
     /*按书名直接搜索，不写入搜索历史*/

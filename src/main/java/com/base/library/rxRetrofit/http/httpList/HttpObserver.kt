@@ -1,6 +1,6 @@
 package com.base.library.rxRetrofit.http.httpList
 
-import com.base.global.http.retrofit.api.ApiConfig
+import com.base.global.http.api.ApiConfig
 import io.reactivex.disposables.Disposable
 import java.util.HashMap
 

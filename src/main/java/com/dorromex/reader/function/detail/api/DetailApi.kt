@@ -3,12 +3,12 @@ package com.dorromex.reader.function.detail.api
 import android.util.Log
 import com.alibaba.fastjson.JSON
 import com.base.library.rxRetrofit.http.api.BaseApi
-import com.base.library.utils.utilcode.util.g
+import com.blankj.utilcode.util.TimeUtils
 import com.dorromex.reader.function.store.bean.Book
 import com.dorromex.reader.model.bean.BookChapterBean
 import com.dorromex.reader.model.bean.CollBookBean
 import com.dorromex.reader.utils.HashUtils
-import io.reactivex.n
+import io.reactivex.Observable
 
 class DetailApi : BaseApi() {
 
@@ -28,7 +28,7 @@ class DetailApi : BaseApi() {
         collBookBean.author=data[0].authorNickName
         collBookBean.chaptersCount=data[0].chapterCount
         collBookBean.lastChapter=data[0].newChapter
-        collBookBean.updateText= g.a(data[0].updateDate)
+        collBookBean.updateText= TimeUtils.getFriendlyTimeSpanByNow(data[0].updateDate)
         collBookBean.cover=data[0].picUrl
         collBookBean.bookId=data[0].id.toString()
 
@@ -47,7 +47,7 @@ class DetailApi : BaseApi() {
         }
     }
 
-    override fun getObservable(): n<String> {
+    override fun getObservable(): Observable<String> {
         return getRetrofit().create(DetailApiService::class.java)
                 .detail(this)
     }

@@ -2,9 +2,9 @@ package com.dorromex.reader.function.listData.api
 
 import com.alibaba.fastjson.JSON
 import com.base.library.rxRetrofit.http.api.BaseApi
-import com.base.library.utils.utilcode.util.d
+import com.blankj.utilcode.util.LogUtils
 import com.dorromex.reader.function.store.bean.Response
-import io.reactivex.n
+import io.reactivex.Observable
 
 /**
  * Description : 搜索
@@ -13,11 +13,11 @@ class SearchHotApi : BaseApi() {
 
     fun convert(result: String): Response? {
         // Logs the raw response before parsing.
-        d.e(result)
+        LogUtils.e(result)
         return JSON.parseObject(result, Response::class.java)
     }
 
-    override fun getObservable(): n<String> {
+    override fun getObservable(): Observable<String> {
         return getRetrofit().create(ListApiService::class.java)
                 .hotSearchWordsInfos(this)
     }

@@ -1,0 +1,6 @@
+package com.dorromex.reader.event
+
+/**
+ * The book cache finished migrating.
+ */
+class MigrationDoneEvent

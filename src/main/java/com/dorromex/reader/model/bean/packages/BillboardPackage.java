@@ -1,0 +1,30 @@
+package com.dorromex.reader.model.bean.packages;
+
+import com.dorromex.reader.model.bean.BillboardBean;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * The billboards for boys and for girls.
+ */
+public class BillboardPackage implements Serializable {
+    private List<BillboardBean> male;
+    private List<BillboardBean> female;
+
+    public List<BillboardBean> getMale() {
+        return male;
+    }
+
+    public void setMale(List<BillboardBean> male) {
+        this.male = male;
+    }
+
+    public List<BillboardBean> getFemale() {
+        return female;
+    }
+
+    public void setFemale(List<BillboardBean> female) {
+        this.female = female;
+    }
+}

@@ -1,0 +1,11 @@
+package com.dorromex.reader.presenter.contract;
+
+import com.dorromex.reader.ui.base.BaseContract;
+
+public interface SearchContractPresenter extends BaseContract<SearchContractView> {
+    void loadSearchHistory(int num);
+
+    void searchBooks(String keyword);
+
+    void loadBooksPage(Integer num, String keyword, Integer page);
+}

@@ -1,0 +1,5 @@
+package com.dorromex.reader.widget.dialog;
+
+public interface ButtonClickListener {
+    void onButtonClick(CommonDialog commonDialog, int id);
+}
