@@ -77,7 +77,7 @@ class HttpManager {
                 // parse response
                 .map(ApiResponseConverter(api))
                 // map single result
-                .map { resultMap[api] = listener.onSingleNext(api, it) }
+                .map { synchronized(resultMap) { resultMap[api] = listener.onSingleNext(api, it) } }
                 // deal thread
                 .bindIOToMainThread()
                 // bind life cycle

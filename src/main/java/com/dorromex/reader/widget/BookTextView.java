@@ -79,9 +79,9 @@ public class BookTextView extends AppCompatTextView {
             start = text.indexOf("《", start + 1);
             end = text.indexOf("》", end + 1);
         }
-        // Without LinkMovementMethod the ClickableSpans get no clicks; it is set again on every
-        // setText call.
-        setMovementMethod(LinkMovementMethod.getInstance());
+        // Without LinkMovementMethod the ClickableSpans get no clicks; it is set on the first setText
+        // call only, as setting another instance calls setText again.
+        if (!(getMovementMethod() instanceof LinkMovementMethod)) setMovementMethod(LinkMovementMethod.getInstance());
         super.setText(builder, type);
     }
 }
