@@ -64,6 +64,7 @@ public class StubServer {
     private final SitePages sites = new SitePages(this);
     private final CommunityApi community = new CommunityApi(this);
     private volatile String updateVersion;
+    private volatile boolean updateApkOffered = true;
 
     private StubServer(HttpServer http, ExecutorService executor, StubData data) {
         this.http = http;
@@ -103,6 +104,11 @@ public class StubServer {
     /** The version name the update check offers; null goes back to the data file's. */
     public void setUpdateVersion(String versionName) {
         updateVersion = versionName;
+    }
+
+    /** Whether the update check names the apk; false answers with an empty download URL. */
+    public void setUpdateApkOffered(boolean offered) {
+        updateApkOffered = offered;
     }
 
     public static void main(String[] args) throws InterruptedException {
@@ -173,7 +179,7 @@ public class StubServer {
             StubData.Update update = data.update;
             return envelope(obj("lastVersion", updateVersion != null ? updateVersion : update.lastVersion,
                     "updateVersionToast", update.updateVersionToast,
-                    "downloadURL", update.apk == null || update.apk.isEmpty() ? "" : baseUrl() + "download/" + update.apk));
+                    "downloadURL", !updateApkOffered || update.apk == null || update.apk.isEmpty() ? "" : baseUrl() + "download/" + update.apk));
         }
         if (!folder.equals("novelInfoCon")) {
             return null;

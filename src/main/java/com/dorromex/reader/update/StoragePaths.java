@@ -27,6 +27,7 @@ public class StoragePaths
 				.separator;
 		try
 		{
+			new File(rootDirPath).mkdirs();
 			new File(rootDirPath, ".dorromex").createNewFile();
 		} catch (IOException e)
 		{
