@@ -23,8 +23,7 @@ public class BookListPresenter extends BasePresenter<BookListView>
     @Override
     public void loadBookList(BookListType bookListType, String bookListTag, int start, int limit) {
         String display;
-        // The "全本" tag means no filter and is sent as an empty tag. loadMoreBookList passes its
-        // tag unchanged.
+        // The "全本" tag means no filter and is sent as an empty tag, here and in loadMoreBookList.
         if (bookListTag.equals("全本")) {
             display = "";
         } else {
@@ -47,7 +46,7 @@ public class BookListPresenter extends BasePresenter<BookListView>
 
     @Override
     public void loadMoreBookList(BookListType bookListType, String bookListTag, int start, int limit) {
-        addDisposable(fetchBookList(bookListType, bookListTag, start, limit)
+        addDisposable(fetchBookList(bookListType, bookListTag.equals("全本") ? "" : bookListTag, start, limit)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(bookListBeans -> view.showMoreBookList(bookListBeans),

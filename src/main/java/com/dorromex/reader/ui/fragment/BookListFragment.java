@@ -81,6 +81,7 @@ public class BookListFragment extends BaseFragment implements BookListView {
      */
     public void setTag(String tag) {
         this.tag = tag;
+        loadingMore = false;
         adapter.clear();
         initData();
     }

@@ -1,0 +1,68 @@
+package com.dorromex.reader.ui.activity;
+
+import static com.dorromex.reader.ReaderTestSupport.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.base.library.easyrecyclerview.EasyRecyclerView;
+import com.dorromex.reader.R;
+import com.dorromex.reader.model.bean.CollBookBean;
+import com.dorromex.reader.storage.BookRepository;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class BookManageListActivityTest {
+
+    private static void tap(RecyclerView rows) {
+        await("laid out", () -> !rows.isLayoutRequested());
+        rows.getChildAt(0).performClick();
+    }
+
+    @Test
+    public void tapTogglesAChoiceAndDeleteRemovesTheChosenBooksUntilTheListIsEmpty() {
+        BookRepository shelf = BookRepository.getInstance();
+        for (String id : new String[]{"1", "2"}) {
+            CollBookBean book = new CollBookBean();
+            book.set_id("id" + id);
+            book.setBookId(id);
+            book.setTitle("书" + id);
+            shelf.saveCollBook(book);
+        }
+        BookManageListActivity activity = Robolectric.buildActivity(BookManageListActivity.class).setup().get();
+        EasyRecyclerView list = activity.findViewById(R.id.rv);
+        RecyclerView rows = list.getRecyclerView();
+        await("shelf", () -> rows.getAdapter().getItemCount() == 2 && rows.getChildCount() == 2);
+
+        shadowOf(activity).clickMenuItem(R.id.action_delete);
+        assertEquals("请选择需要删除的数据", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, shelf.getAllCollBooks().size());
+
+        tap(rows);
+        tap(rows);
+        assertTrue(activity.getCheckedBooks().isEmpty());
+        tap(rows);
+        CollBookBean chosen = activity.getCheckedBooks().get(0);
+        assertTrue(chosen.isChecked());
+        shadowOf(activity).clickMenuItem(R.id.action_delete);
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, rows.getAdapter().getItemCount());
+        assertEquals(1, shelf.getAllCollBooks().size());
+        assertFalse(shelf.getAllCollBooks().get(0).getBookId().equals(chosen.getBookId()));
+
+        tap(rows);
+        shadowOf(activity).clickMenuItem(R.id.action_delete);
+        assertTrue(shelf.getAllCollBooks().isEmpty());
+        assertEquals(View.VISIBLE, list.getEmptyView().getVisibility());
+        assertEquals(View.GONE, rows.getVisibility());
+    }
+}
