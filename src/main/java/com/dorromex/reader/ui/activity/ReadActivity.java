@@ -36,6 +36,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import io.reactivex.Single;
+import io.reactivex.disposables.Disposable;
 
 /**
  * The reader: the book handed over through ObjectStack, its chapters (a local book's from its
@@ -76,6 +77,10 @@ public class ReadActivity extends BaseActivity {
      */
     private final List<String> localTexts = new ArrayList<>();
     private int chapter;
+    /**
+     * The chapter text on its way, dropped when another chapter is opened first.
+     */
+    private Disposable chapterLoad;
 
     @Override
     protected int getLayoutId() {
@@ -85,8 +90,15 @@ public class ReadActivity extends BaseActivity {
     @Override
     protected void initParams(Bundle savedInstanceState) {
         super.initParams(savedInstanceState);
-        book = (CollBookBean) ObjectStack.getInstance().pop();
+        // A screen made anew (e.g. on rotation) finds the stack empty and takes the book it kept.
+        book = (CollBookBean) (savedInstanceState == null ? ObjectStack.getInstance().pop() : savedInstanceState.getSerializable("book"));
         isCollected = getIntent().getBooleanExtra("extra_is_collected", false);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("book", book);
     }
 
     @Override
@@ -243,7 +255,8 @@ public class ReadActivity extends BaseActivity {
             mPvPage.setText(chapterBean.getChapterName(), localTexts.get(index), fromEnd);
             return;
         }
-        addSubscription(RemoteBookRepository.getInstance()
+        if (chapterLoad != null) chapterLoad.dispose();
+        addSubscription(chapterLoad = RemoteBookRepository.getInstance()
                 .getChapterInfo(book.getSource(), chapterBean.getChapterUrl(), chapterBean.getChapterName())
                 .compose(RxTransformers::applySingleSchedulers)
                 .subscribe(info -> mPvPage.setText(chapterBean.getChapterName(), info.getBody(), fromEnd), e -> {

@@ -60,7 +60,7 @@ public class PageView extends View {
      * Shows a chapter from its first page, or from its last when [fromEnd].
      */
     public void setText(String title, String body, boolean fromEnd) {
-        text = title + "\n\n" + (body == null ? "" : body.trim());
+        text = title + "\n\n" + (body == null ? "" : body.replaceAll("^\n+|\\s+$", ""));
         layout = null;
         paginate();
         page = fromEnd ? pages.size() - 1 : 0;
