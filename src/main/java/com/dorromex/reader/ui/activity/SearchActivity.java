@@ -331,6 +331,7 @@ public class SearchActivity extends BaseActivity2<SearchContractPresenter> imple
             mSourceTv3.setTextColor(getResources().getColor(R.color.color_black_666_hlv));
             mSourceTv4.setTextColor(getResources().getColor(R.color.color_black_666_hlv));
             mSourceTv5.setTextColor(getResources().getColor(R.color.color_black_666_hlv));
+            mSourceTv6.setTextColor(getResources().getColor(R.color.color_black_666_hlv));
             sourceToggleEnabled = false;
             mSourceMv.startAnimation(hideAnimation);
             mBgCoverV.startAnimation(hideCoverAnimation);
@@ -351,6 +352,7 @@ public class SearchActivity extends BaseActivity2<SearchContractPresenter> imple
             mSourceTv3.setTextColor(getResources().getColor(R.color.color_black_666_hlv));
             mSourceTv4.setTextColor(getResources().getColor(R.color.color_black_666_hlv));
             mSourceTv5.setTextColor(getResources().getColor(R.color.color_black_666_hlv));
+            mSourceTv6.setTextColor(getResources().getColor(R.color.color_black_666_hlv));
             sourceToggleEnabled = false;
             mSourceMv.startAnimation(hideAnimation);
             mBgCoverV.startAnimation(hideCoverAnimation);
@@ -371,6 +373,7 @@ public class SearchActivity extends BaseActivity2<SearchContractPresenter> imple
             mSourceTv3.setTextColor(getResources().getColor(R.color.color_black_666_hlv));
             mSourceTv4.setTextColor(getResources().getColor(R.color.color_black_666_hlv));
             mSourceTv5.setTextColor(getResources().getColor(R.color.color_black_666_hlv));
+            mSourceTv6.setTextColor(getResources().getColor(R.color.color_black_666_hlv));
             sourceToggleEnabled = false;
             mSourceMv.startAnimation(hideAnimation);
             mBgCoverV.startAnimation(hideCoverAnimation);
@@ -391,6 +394,7 @@ public class SearchActivity extends BaseActivity2<SearchContractPresenter> imple
             mSourceTv2.setTextColor(getResources().getColor(R.color.color_black_666_hlv));
             mSourceTv4.setTextColor(getResources().getColor(R.color.color_black_666_hlv));
             mSourceTv5.setTextColor(getResources().getColor(R.color.color_black_666_hlv));
+            mSourceTv6.setTextColor(getResources().getColor(R.color.color_black_666_hlv));
             sourceToggleEnabled = false;
             mSourceMv.startAnimation(hideAnimation);
             mBgCoverV.startAnimation(hideCoverAnimation);
@@ -411,6 +415,7 @@ public class SearchActivity extends BaseActivity2<SearchContractPresenter> imple
             mSourceTv2.setTextColor(getResources().getColor(R.color.color_black_666_hlv));
             mSourceTv3.setTextColor(getResources().getColor(R.color.color_black_666_hlv));
             mSourceTv5.setTextColor(getResources().getColor(R.color.color_black_666_hlv));
+            mSourceTv6.setTextColor(getResources().getColor(R.color.color_black_666_hlv));
             sourceToggleEnabled = false;
             mSourceMv.startAnimation(hideAnimation);
             mBgCoverV.startAnimation(hideCoverAnimation);
@@ -431,6 +436,7 @@ public class SearchActivity extends BaseActivity2<SearchContractPresenter> imple
             mSourceTv2.setTextColor(getResources().getColor(R.color.color_black_666_hlv));
             mSourceTv3.setTextColor(getResources().getColor(R.color.color_black_666_hlv));
             mSourceTv4.setTextColor(getResources().getColor(R.color.color_black_666_hlv));
+            mSourceTv6.setTextColor(getResources().getColor(R.color.color_black_666_hlv));
             sourceToggleEnabled = false;
             mSourceMv.startAnimation(hideAnimation);
             mBgCoverV.startAnimation(hideCoverAnimation);
@@ -451,6 +457,7 @@ public class SearchActivity extends BaseActivity2<SearchContractPresenter> imple
             mSourceTv2.setTextColor(getResources().getColor(R.color.color_black_666_hlv));
             mSourceTv3.setTextColor(getResources().getColor(R.color.color_black_666_hlv));
             mSourceTv4.setTextColor(getResources().getColor(R.color.color_black_666_hlv));
+            mSourceTv5.setTextColor(getResources().getColor(R.color.color_black_666_hlv));
             sourceToggleEnabled = false;
             mSourceMv.startAnimation(hideAnimation);
             mBgCoverV.startAnimation(hideCoverAnimation);
@@ -568,10 +575,13 @@ public class SearchActivity extends BaseActivity2<SearchContractPresenter> imple
     }
 
     /**
-     * Hands the chosen book to the detail screen, which reads it back with getIntentSerializable.
+     * Hands a site's book (it has no id) to the detail screen, which reads it back with
+     * getIntentSerializable.
      */
     private void onBookSelected(SearchByNameBean item) {
-        ObjectStack.getInstance().push(item);
+        if (TextUtils.isEmpty(item.getId())) {
+            ObjectStack.getInstance().push(item);
+        }
     }
 
     /*按书名直接搜索，不写入搜索历史*/

@@ -197,15 +197,15 @@ public class MainActivityTest {
 
     @Test
     public void localTxtGoesOnTheShelfAndReads() throws Exception {
-        File txt = new File(Environment.getExternalStorageDirectory(), "books/夜航.txt");
+        File txt = new File(Environment.getExternalStorageDirectory(), "books/voyage.txt");
         txt.getParentFile().mkdirs();
         Files.write(txt.toPath(), "第1章 出发\n江上起风了。\n第2章 归来\n船回到了岸边。\n".getBytes(StandardCharsets.UTF_8));
         FileSystemActivity files = Robolectric.setupActivity(FileSystemActivity.class);
-        row(((EasyRecyclerView) files.findViewById(R.id.file_system_rv)).getRecyclerView(), R.id.file_tv_name, "夜航.txt").performClick();
+        row(((EasyRecyclerView) files.findViewById(R.id.file_system_rv)).getRecyclerView(), R.id.file_tv_name, "voyage.txt").performClick();
         ReaderTestSupport.await("the book on the shelf", () -> BookRepository.getInstance().findCollBookByBookId(txt.getAbsolutePath()) != null);
 
         MainActivity activity = start();
-        shelfRow(activity, "夜航").performClick();
+        shelfRow(activity, "voyage").performClick();
         ReadActivity reader = Robolectric.buildActivity(ReadActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
         ReaderTestSupport.await("the chapter text", () -> reader.mPvPage.getPageText() != null && reader.mPvPage.getPageText().contains("江上起风了"));
     }
