@@ -7,7 +7,7 @@ import android.net.Uri;
 import com.dorromex.reader.R;
 
 public class FeedbackUtils {
-    public static final String FEEDBACK_MAIL = "feedback@dorromex.com";
+    private static final String FEEDBACK_MAIL = "feedback@dorromex.com";
 
     /**
      * Opens the mail app with a feedback mail to the developers.

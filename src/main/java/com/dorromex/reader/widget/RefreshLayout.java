@@ -15,7 +15,6 @@ import android.widget.TextView;
 public class RefreshLayout extends FrameLayout {
     private ProgressBar loadingView;
     private TextView errorView;
-    private OnClickListener onReloadListener;
 
     public RefreshLayout(Context context) {
         this(context, null);
@@ -36,14 +35,7 @@ public class RefreshLayout extends FrameLayout {
         errorView.setTextColor(Color.DKGRAY);
         errorView.setGravity(Gravity.CENTER);
         errorView.setVisibility(GONE);
-        errorView.setOnClickListener(v -> {
-            if (onReloadListener != null) onReloadListener.onClick(v);
-        });
         addView(errorView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-    }
-
-    public void setOnReloadingListener(OnClickListener listener) {
-        onReloadListener = listener;
     }
 
     public void showLoading() {

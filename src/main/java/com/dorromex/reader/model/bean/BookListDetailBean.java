@@ -48,8 +48,4 @@ public class BookListDetailBean implements Serializable {
     public List<BillBookBean> getBooks() {
         return books;
     }
-
-    public void setBooks(List<BillBookBean> books) {
-        this.books = books;
-    }
 }

@@ -10,10 +10,6 @@ public class ChapterInfoBean implements Serializable {
     private String title;
     private String body;
 
-    public String getChapterTitle() {
-        return chapterTitle;
-    }
-
     public void setChapterTitle(String chapterTitle) {
         this.chapterTitle = chapterTitle;
     }

@@ -16,15 +16,7 @@ public class BillboardPackage implements Serializable {
         return male;
     }
 
-    public void setMale(List<BillboardBean> male) {
-        this.male = male;
-    }
-
     public List<BillboardBean> getFemale() {
         return female;
-    }
-
-    public void setFemale(List<BillboardBean> female) {
-        this.female = female;
     }
 }
