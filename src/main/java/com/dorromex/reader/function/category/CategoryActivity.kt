@@ -3,8 +3,8 @@ package com.dorromex.reader.function.category
 import android.os.Bundle
 import android.support.v7.app.AppCompatActivity
 import android.support.v7.widget.GridLayoutManager
-import com.base.callback.ResultCallback
 import com.base.global.http.HttpManager
+import com.dorromex.reader.function.listData.requestBooks
 import com.dorromex.reader.R
 import com.dorromex.reader.function.detail.DetailAdapter
 import com.dorromex.reader.function.store.bean.Book
@@ -32,15 +32,6 @@ class CategoryActivity : AppCompatActivity() {
 
         val api = CategoryApi()
         api.novelType = intent.getIntExtra("novelType", 0)
-        HttpManager().request(api, object : ResultCallback() {
-            override fun onSuccess(response: String) {
-                val books = api.convert(response)?.list
-                if (books.isNullOrEmpty()) rv.showError() else adapter.addAll(books)
-            }
-
-            override fun onError(error: Throwable) {
-                rv.showError()
-            }
-        })
+        HttpManager().requestBooks(api, rv, adapter) { api.convert(it) }
     }
 }

@@ -5,6 +5,9 @@ import android.support.v7.app.AppCompatActivity
 import android.support.v7.widget.LinearLayoutManager
 import com.base.callback.ResultCallback
 import com.base.global.http.HttpManager
+import com.base.global.http.api.ApiConfig
+import com.base.library.easyrecyclerview.EasyRecyclerView
+import com.base.library.easyrecyclerview.adapter.RecyclerArrayAdapter
 import com.dorromex.reader.R
 import com.dorromex.reader.function.listData.api.CompleteApi
 import com.dorromex.reader.function.listData.api.NewBookApi
@@ -36,22 +39,25 @@ class ListActivity : AppCompatActivity() {
         adapter.setOnItemClickListener { BookDetailActivity.start(this, (adapter.getItem(it) as Book).id.toString()) }
 
         when (category) {
-            "最新" -> NewBookApi().let { api -> request(api) { api.convert(it) } }
-            "完结" -> CompleteApi().let { api -> request(api) { api.convert(it) } }
-            else -> SearchHotApi().let { api -> request(api) { api.convert(it) } }
+            "最新" -> NewBookApi().let { api -> HttpManager().requestBooks(api, rv, adapter) { api.convert(it) } }
+            "完结" -> CompleteApi().let { api -> HttpManager().requestBooks(api, rv, adapter) { api.convert(it) } }
+            else -> SearchHotApi().let { api -> HttpManager().requestBooks(api, rv, adapter) { api.convert(it) } }
         }
     }
+}
 
-    private fun request(api: com.base.global.http.api.ApiConfig, convert: (String) -> Response?) {
-        HttpManager().request(api, object : ResultCallback() {
-            override fun onSuccess(response: String) {
-                val books = convert(response)?.list
-                if (books.isNullOrEmpty()) rv.showError() else adapter.addAll(books)
-            }
+/**
+ * Lists the books a request answers; no books, or an error, show the list's error view.
+ */
+fun HttpManager.requestBooks(api: ApiConfig, rv: EasyRecyclerView, adapter: RecyclerArrayAdapter<Any>, convert: (String) -> Response?) {
+    request(api, object : ResultCallback() {
+        override fun onSuccess(response: String) {
+            val books = convert(response)?.list
+            if (books.isNullOrEmpty()) rv.showError() else adapter.addAll(books)
+        }
 
-            override fun onError(error: Throwable) {
-                rv.showError()
-            }
-        })
-    }
+        override fun onError(error: Throwable) {
+            rv.showError()
+        }
+    })
 }

@@ -1,8 +1,8 @@
 package com.dorromex.reader.function.ranking
 
 import android.support.v7.widget.LinearLayoutManager
-import com.base.callback.ResultCallback
 import com.base.global.http.HttpManager
+import com.dorromex.reader.function.listData.requestBooks
 import com.base.library.easyrecyclerview.EasyRecyclerView
 import com.base.project.base.BaseFragment
 import com.dorromex.reader.R
@@ -30,15 +30,6 @@ class RankingFragment : BaseFragment() {
     override fun initData() {
         val api = RankingApi()
         api.type = arguments?.getInt("position") ?: 0
-        HttpManager(this).request(api, object : ResultCallback() {
-            override fun onSuccess(response: String) {
-                val books = api.convert(response)?.list
-                if (books.isNullOrEmpty()) rv.showError() else adapter.addAll(books)
-            }
-
-            override fun onError(error: Throwable) {
-                rv.showError()
-            }
-        })
+        HttpManager(this).requestBooks(api, rv, adapter) { api.convert(it) }
     }
 }

@@ -8,10 +8,8 @@ import com.dorromex.reader.model.bean.packages.BillboardPackage;
 import com.dorromex.reader.model.bean.packages.BookChapterPackage;
 import com.dorromex.reader.model.remotev2.BookApiClient;
 import com.google.gson.Gson;
-import com.google.gson.JsonElement;
 import com.google.gson.reflect.TypeToken;
 
-import java.lang.reflect.Type;
 import java.util.List;
 
 import io.reactivex.Single;
@@ -48,7 +46,7 @@ public class RemoteRepository {
      * The books of one billboard.
      */
     public Single<List<BillBookBean>> getBillBooks(String billId) {
-        return bookApi.getBillBooks(billId).map(json -> list(json.getAsJsonObject().getAsJsonObject("ranking").get("books"),
+        return bookApi.getBillBooks(billId).map(json -> gson.fromJson(json.getAsJsonObject().getAsJsonObject("ranking").get("books"),
                 new TypeToken<List<BillBookBean>>() {}.getType()));
     }
 
@@ -62,7 +60,7 @@ public class RemoteRepository {
 
     public Single<List<BookListBean>> getBookList(String duration, String sort, int start, int limit, String tag, String gender) {
         return bookApi.getBookList(duration, sort, start, limit, tag, gender)
-                .map(json -> list(json.getAsJsonObject().get("bookLists"), new TypeToken<List<BookListBean>>() {}.getType()));
+                .map(json -> gson.fromJson(json.getAsJsonObject().get("bookLists"), new TypeToken<List<BookListBean>>() {}.getType()));
     }
 
     public Single<BookListDetailBean> getBookListDetail(String bookListId) {
@@ -75,10 +73,6 @@ public class RemoteRepository {
      */
     public Single<List<String>> searchBookNames(String keyword) {
         return bookApi.getKeyWords(keyword)
-                .map(json -> list(json.getAsJsonObject().get("keywords"), new TypeToken<List<String>>() {}.getType()));
-    }
-
-    private <T> List<T> list(JsonElement json, Type type) {
-        return gson.fromJson(json, type);
+                .map(json -> gson.fromJson(json.getAsJsonObject().get("keywords"), new TypeToken<List<String>>() {}.getType()));
     }
 }

@@ -102,12 +102,12 @@ public class BillboardActivity extends BaseActivity2<BillboardContract> implemen
 
             @Override
             public View getGroupView(int group, boolean expanded, View convertView, ViewGroup parent) {
-                return row(convertView, parent, groups.get(group), R.layout.item_keyword);
+                return row(convertView, parent, groups.get(group));
             }
 
             @Override
             public View getChildView(int group, int child, boolean last, View convertView, ViewGroup parent) {
-                return row(convertView, parent, "    " + children.get(group).get(child).getTitle(), R.layout.item_keyword);
+                return row(convertView, parent, "    " + children.get(group).get(child).getTitle());
             }
 
             @Override
@@ -120,9 +120,9 @@ public class BillboardActivity extends BaseActivity2<BillboardContract> implemen
         }
     }
 
-    private View row(View convertView, ViewGroup parent, String text, int layout) {
+    private View row(View convertView, ViewGroup parent, String text) {
         TextView view = convertView != null ? (TextView) convertView
-                : (TextView) getLayoutInflater().inflate(layout, parent, false);
+                : (TextView) getLayoutInflater().inflate(R.layout.item_keyword, parent, false);
         view.setText(text);
         return view;
     }

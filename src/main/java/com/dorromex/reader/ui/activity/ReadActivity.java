@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.blankj.utilcode.util.FileIOUtils;
 import com.dorromex.reader.R;
 import com.dorromex.reader.RxBus;
 import com.dorromex.reader.event.ChangeSourceEvent;
@@ -29,7 +30,6 @@ import com.dorromex.reader.utils.ToastUtils;
 import com.dorromex.reader.widget.page.PageView;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -213,7 +213,7 @@ public class ReadActivity extends BaseActivity {
      * A local .txt split at its "第…章" lines (the whole file one chapter when it has none).
      */
     private List<BookChapterBean> splitLocalBook() throws Exception {
-        String text = new String(java.nio.file.Files.readAllBytes(new File(book.getBookId()).toPath()), StandardCharsets.UTF_8);
+        String text = FileIOUtils.readFile2String(new File(book.getBookId()), "UTF-8");
         List<BookChapterBean> list = new ArrayList<>();
         Matcher matcher = CHAPTER_TITLE.matcher(text);
         List<Integer> starts = new ArrayList<>();
