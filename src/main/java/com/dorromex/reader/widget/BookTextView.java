@@ -31,6 +31,8 @@ public class BookTextView extends AppCompatTextView {
     public BookTextView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         initAttributes(attrs);
+        // TextView's constructor set a text given in XML before the highlight colour was read.
+        setText(getText());
     }
 
     private void initAttributes(AttributeSet attrs) {

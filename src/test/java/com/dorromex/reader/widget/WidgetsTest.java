@@ -109,10 +109,10 @@ public class WidgetsTest {
 
     @Test
     public void bookTextViewColoursEachTitleAndReportsTheOneClicked() {
-        BookTextView view = new BookTextView(context);
+        BookTextView view = new BookTextView(context, Robolectric.buildAttributeSet()
+                .addAttribute(android.R.attr.text, "读《三体》和《球状闪电》").build());
         List<String> clicked = new ArrayList<>();
         view.setOnBookClickListener(clicked::add);
-        view.setText("读《三体》和《球状闪电》");
         Spanned text = (Spanned) view.getText();
         List<Object> spans = new ArrayList<>();
         for (ForegroundColorSpan span : text.getSpans(0, text.length(), ForegroundColorSpan.class)) {

@@ -18,8 +18,8 @@ import com.dorromex.reader.ui.activity.BookDetailActivity
 import kotlinx.android.synthetic.main.activity_list.*
 
 /**
- * The books of the "category" extra: "最新" the newest, "完结" the finished ones, any other (a
- * store recommend title) the hot ones.
+ * The books of the "category" extra: "最新" (or the store's "最新上架" title) the newest, "完结"
+ * the finished ones, any other (a store recommend title) the hot ones.
  */
 class ListActivity : AppCompatActivity() {
 
@@ -39,7 +39,7 @@ class ListActivity : AppCompatActivity() {
         adapter.setOnItemClickListener { BookDetailActivity.start(this, (adapter.getItem(it) as Book).id.toString()) }
 
         when (category) {
-            "最新" -> NewBookApi().let { api -> HttpManager().requestBooks(api, rv, adapter) { api.convert(it) } }
+            "最新", "最新上架" -> NewBookApi().let { api -> HttpManager().requestBooks(api, rv, adapter) { api.convert(it) } }
             "完结" -> CompleteApi().let { api -> HttpManager().requestBooks(api, rv, adapter) { api.convert(it) } }
             else -> SearchHotApi().let { api -> HttpManager().requestBooks(api, rv, adapter) { api.convert(it) } }
         }

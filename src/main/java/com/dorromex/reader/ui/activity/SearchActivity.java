@@ -494,8 +494,6 @@ public class SearchActivity extends BaseActivity2<SearchContractPresenter> imple
 
         // The four animations must exist before any source or cover click starts them.
         initAnimations();
-        // Only ids 0 to 4 get a title and highlight here. For any other id the title keeps its
-        // layout text.
         sourceId = ObjectStackLock.getInstance().getSourceId();
 
         if (sourceId.intValue() == 0) {
@@ -513,6 +511,12 @@ public class SearchActivity extends BaseActivity2<SearchContractPresenter> imple
         } else if (sourceId.intValue() == 1) {
             mTitleTv.setText(mSourceTv1.getText());
             mSourceTv1.setTextColor(getResources().getColor(R.color.color_blue_dark_67e));
+        } else if (sourceId.intValue() == 5) {
+            mTitleTv.setText(mSourceTv5.getText());
+            mSourceTv5.setTextColor(getResources().getColor(R.color.color_blue_dark_67e));
+        } else if (sourceId.intValue() == 6) {
+            mTitleTv.setText(mSourceTv6.getText());
+            mSourceTv6.setTextColor(getResources().getColor(R.color.color_blue_dark_67e));
         }
 
         // If the text watcher is already attached, this setText runs a keyword lookup for the book

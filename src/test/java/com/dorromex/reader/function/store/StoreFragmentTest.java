@@ -97,11 +97,12 @@ public class StoreFragmentTest {
         View buttons = row(0);
         buttons.findViewById(R.id.ivRanking).performClick();
         assertEquals(RankingActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-        String[] expected = {"星港来信 云崖灯火 梨花巷的春天 > 105", "孤城刀客 长河旧事 午夜老宅 > 102", "云崖灯火 孤城刀客 梨花巷的春天 > 101"};
-        int[] counts = {10, 3, 4};
-        View[] taps = {buttons.findViewById(R.id.ivNewBook), buttons.findViewById(R.id.ivComplete), row(1)};
-        String[] categories = {"最新", "完结", "热门推荐"};
-        for (int i = 0; i < 3; i++) {
+        String newest = "星港来信 云崖灯火 梨花巷的春天 > 105";
+        String[] expected = {newest, "孤城刀客 长河旧事 午夜老宅 > 102", "云崖灯火 孤城刀客 梨花巷的春天 > 101", newest};
+        int[] counts = {10, 3, 4, 10};
+        View[] taps = {buttons.findViewById(R.id.ivNewBook), buttons.findViewById(R.id.ivComplete), row(1), row(22)};
+        String[] categories = {"最新", "完结", "热门推荐", "最新上架"};
+        for (int i = 0; i < 4; i++) {
             taps[i].performClick();
             Intent open = shadowOf(main).getNextStartedActivity();
             assertEquals(ListActivity.class.getName(), open.getComponent().getClassName());

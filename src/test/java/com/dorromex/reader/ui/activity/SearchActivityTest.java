@@ -104,6 +104,7 @@ public class SearchActivityTest {
             assertSame(books.getItem(1), ObjectStack.getInstance().pop());
             assertTrue(books.getItem(1).getBookUrl().contains("/book/108"));
         }
+        assertEquals("源6", Robolectric.buildActivity(SearchActivity.class).setup().get().mTitleTv.getText().toString());
     }
 
     @Test
