@@ -31,7 +31,7 @@ public class RefreshLayout extends FrameLayout {
         loadingView.setVisibility(GONE);
         addView(loadingView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         errorView = new TextView(getContext());
-        errorView.setText("加载失败，点击重试");
+        errorView.setText("加载失败");
         errorView.setTextColor(Color.DKGRAY);
         errorView.setGravity(Gravity.CENTER);
         errorView.setVisibility(GONE);

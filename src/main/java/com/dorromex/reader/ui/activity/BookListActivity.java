@@ -1,13 +1,14 @@
 package com.dorromex.reader.ui.activity;
 
 import android.support.v4.app.Fragment;
-import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
 
 import com.dorromex.reader.R;
 import com.dorromex.reader.adapter.SearchWordAdapter;
+import com.dorromex.reader.function.detail.NovelType;
 import com.dorromex.reader.model.flag.BookListType;
 import com.dorromex.reader.ui.base.BaseTabActivity;
 import com.dorromex.reader.ui.fragment.BookListFragment;
@@ -17,7 +18,8 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * 书单: tabs of hot, newest and most collected book lists; the tag row above chooses whose.
+ * 书单: tabs of hot, newest and most collected book lists; the tag row above and the 筛选 list of
+ * type tags choose whose.
  */
 public class BookListActivity extends BaseTabActivity {
     private static final List<String> TAGS = Arrays.asList("全本", "男生", "女生");
@@ -50,15 +52,27 @@ public class BookListActivity extends BaseTabActivity {
     protected void initWidget() {
         super.initWidget();
         getActionBarCompat().setTitle("书单");
+        showTags(mRvTag, TAGS, TAGS.size());
+        List<String> types = new ArrayList<>();
+        for (NovelType type : NovelType.values()) {
+            types.add(type.getCategory());
+        }
+        showTags(mRvFilter, types, 4);
+    }
+
+    /**
+     * Lays the tags out side by side, columns to a row; a tap shows that tag's lists in every tab.
+     */
+    private void showTags(RecyclerView list, List<String> tags, int columns) {
         SearchWordAdapter tagAdapter = new SearchWordAdapter();
-        tagAdapter.refreshItems(TAGS);
+        tagAdapter.refreshItems(tags);
         tagAdapter.setOnItemClickListener((itemView, pos) -> {
             for (Fragment fragment : fragments) {
                 ((BookListFragment) fragment).setTag(tagAdapter.getItem(pos));
             }
         });
-        mRvTag.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
-        mRvTag.setAdapter(tagAdapter);
+        list.setLayoutManager(new GridLayoutManager(this, columns));
+        list.setAdapter(tagAdapter);
     }
 
     @Override

@@ -123,7 +123,7 @@ public class BookDetailActivityTest {
         ViewGroup refresh = activity.findViewById(R.id.srl_refresh);
         View error = refresh.getChildAt(refresh.getChildCount() - 1);
         await("error", () -> error.getVisibility() == View.VISIBLE);
-        assertEquals("加载失败，点击重试", ((TextView) error).getText().toString());
+        assertEquals("加载失败", ((TextView) error).getText().toString());
         activity.findViewById(R.id.tv_chase).performClick();
         activity.findViewById(R.id.tv_read).performClick();
         assertNull(shadowOf(activity).getNextStartedActivity());

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import com.dorromex.reader.R;
 import com.dorromex.reader.ReaderTestSupport;
@@ -51,6 +52,33 @@ public class BookListActivityTest {
         newest.scrollBy(0, 100_000);
         await("more", () -> newest.getAdapter().getItemCount() == 13);
         assertEquals("编辑的书架", ((BookListAdapter) newest.getAdapter()).getItem(12).getTitle());
+    }
+
+    @Test
+    public void aFilterTagListsOnlyItsBookListsInEachTabAndAllShowsEveryListAgain() {
+        RecyclerView[] tabs = {tab(0), tab(1), tab(2)};
+        await("hot", () -> tabs[0].getAdapter().getItemCount() == 5);
+        activity.findViewById(R.id.book_list_cb_filter).performClick();
+        RecyclerView filter = activity.findViewById(R.id.book_list_rv_filter);
+        await("filter", () -> filter.getChildCount() == 7 && !filter.isLayoutRequested());
+        assertEquals("玄幻", ((TextView) filter.getChildAt(0)).getText().toString());
+        filter.getChildAt(0).performClick();
+        String[][] tagged = {{"热血少年路"}, {"热血少年路", "一个人的远行"}, {"热血少年路", "一个人的远行"}};
+        for (int i = 0; i < 3; i++) {
+            BookListAdapter lists = (BookListAdapter) tabs[i].getAdapter();
+            String[] titles = tagged[i];
+            await("玄幻 " + i, () -> lists.getItemCount() == titles.length);
+            for (int j = 0; j < titles.length; j++) {
+                assertEquals(titles[j], lists.getItem(j).getTitle());
+            }
+        }
+        ((RecyclerView) activity.findViewById(R.id.book_list_rv_tag)).getChildAt(0).performClick();
+        int[] counts = {5, 10, 10};
+        for (int i = 0; i < 3; i++) {
+            RecyclerView lists = tabs[i];
+            int count = counts[i];
+            await("全本 " + i, () -> lists.getAdapter().getItemCount() == count);
+        }
     }
 
     @Test
