@@ -370,7 +370,7 @@ public class BookDetailActivity extends
                 mTvChase.setChecked(!mIsCollected);
             } else {
                 // The last-read time is stamped before any save, so the shelf entry carries it.
-                collBook.setLastRead(StringUtils.formatTimestamp(System.currentTimeMillis(), "yyyy-MM-dd hh:mm:ss"));
+                collBook.setLastRead(StringUtils.formatTimestamp(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss"));
                 // Books from search are handed to the presenter. Books loaded by id are saved
                 // here, chapters first, and success is reported without waiting for the async
                 // save.

@@ -5,8 +5,10 @@ import android.os.Bundle;
 import android.support.design.widget.AppBarLayout;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.ArrayAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -17,6 +19,7 @@ import com.blankj.utilcode.util.FileIOUtils;
 import com.dorromex.reader.R;
 import com.dorromex.reader.RxBus;
 import com.dorromex.reader.event.ChangeSourceEvent;
+import com.dorromex.reader.function.serach.bean.SearchByNameBean;
 import com.dorromex.reader.model.bean.BookChapterBean;
 import com.dorromex.reader.model.bean.CollBookBean;
 import com.dorromex.reader.model.remote.RemoteRepository;
@@ -24,8 +27,11 @@ import com.dorromex.reader.model.remotev2.RemoteBookRepository;
 import com.dorromex.reader.storage.BookRepository;
 import com.dorromex.reader.storage.ObjectStack;
 import com.dorromex.reader.ui.base.BaseActivity;
+import com.dorromex.reader.utils.HashUtils;
 import com.dorromex.reader.utils.LogUtils;
 import com.dorromex.reader.utils.RxTransformers;
+import com.dorromex.reader.utils.SharedPrefs;
+import com.dorromex.reader.utils.StringUtils;
 import com.dorromex.reader.utils.ToastUtils;
 import com.dorromex.reader.widget.page.PageView;
 
@@ -35,15 +41,18 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import io.reactivex.Observable;
 import io.reactivex.Single;
 import io.reactivex.disposables.Disposable;
 
 /**
  * The reader: the book handed over through ObjectStack, its chapters (a local book's from its
- * file), one chapter at a time in the PageView, with the catalogue, previous / next chapter and
- * change of source. The chapter reached is kept as the book's record.
+ * file), one chapter at a time in the PageView, with the catalogue, previous / next chapter,
+ * change of source, the book's detail, night colours, 缓存 (every chapter's text kept on the
+ * device) and 更多设置. The chapter reached is kept as the book's record.
  */
 public class ReadActivity extends BaseActivity {
+    private static final String NIGHT_MODE = "night_mode";
     private static final Pattern CHAPTER_TITLE = Pattern.compile("(?m)^\\s*(第[0-9零一二三四五六七八九十百千]+[章回节].*)$");
 
     DrawerLayout mDlSlide;
@@ -162,13 +171,64 @@ public class ReadActivity extends BaseActivity {
             mTvCollect.setVisibility(View.GONE);
             ToastUtils.showToast("加入书架成功");
         });
+        mTvBrief.setOnClickListener(v -> {
+            // An own-server book by its id, a site's book as a search result hands it over.
+            SearchByNameBean item = new SearchByNameBean();
+            item.setSearchByNameBean(book.getSource() == 0 ? book.getBookId() : null, book.getShortIntro(), book.getTitle(),
+                    book.getCover(), book.getSource(), book.getDetailUrl(), book.getAuthor());
+            SearchActivity.onBookSelected(item);
+            BookDetailActivity.start(this, item.getId());
+        });
+        mTvNightMode.setOnClickListener(v -> {
+            boolean night = !SharedPrefs.getInstance().getBoolean(NIGHT_MODE);
+            SharedPrefs.getInstance().putBoolean(NIGHT_MODE, night);
+            mPvPage.setNight(night);
+        });
+        mTvDownload.setOnClickListener(v -> addSubscription(Observable.fromIterable(chapters)
+                .concatMapSingle(chapterBean -> chapterText(chapterBean, true))
+                .toList()
+                .compose(RxTransformers::applySingleSchedulers)
+                .subscribe(texts -> ToastUtils.showToast("缓存完成"), e -> {
+                    LogUtils.logError(e);
+                    ToastUtils.showToast("缓存失败");
+                })));
+        mTvSetting.setOnClickListener(v -> startActivity(new Intent(this, MoreSettingActivity.class)));
         // The book opened from another source replaces this reader.
         addSubscription(RxBus.getInstance().observe(ChangeSourceEvent.class).subscribe(event -> finish(), LogUtils::logError));
+    }
+
+    /**
+     * Applies the night colours and 更多设置's full screen, also on coming back from 更多设置.
+     */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mPvPage.setNight(SharedPrefs.getInstance().getBoolean(NIGHT_MODE));
+        getWindow().setFlags(SharedPrefs.getInstance().getBoolean(MoreSettingActivity.FULL_SCREEN)
+                ? WindowManager.LayoutParams.FLAG_FULLSCREEN : 0, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+    }
+
+    /**
+     * With 音量键翻页 on, volume-down turns to the next page and volume-up to the previous one.
+     */
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        boolean volume = SharedPrefs.getInstance().getBoolean(MoreSettingActivity.VOLUME_TURN_PAGE);
+        if (volume && keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) mPvPage.nextPage();
+        else if (volume && keyCode == KeyEvent.KEYCODE_VOLUME_UP) mPvPage.prevPage();
+        else return super.onKeyDown(keyCode, event);
+        return true;
     }
 
     @Override
     protected void loadData() {
         super.loadData();
+        // A shelf book opened here is the shelf's last read.
+        CollBookBean shelf = BookRepository.getInstance().findCollBookByBookId(book.getBookId());
+        if (shelf != null) {
+            shelf.setLastRead(StringUtils.formatTimestamp(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss"));
+            BookRepository.getInstance().saveCollBookAsync(shelf);
+        }
         addSubscription(loadChapters()
                 .compose(RxTransformers::applySingleSchedulers)
                 .subscribe(list -> {
@@ -219,7 +279,7 @@ public class ReadActivity extends BaseActivity {
         List<Integer> starts = new ArrayList<>();
         List<String> names = new ArrayList<>();
         while (matcher.find()) {
-            starts.add(matcher.start());
+            starts.add(matcher.start(1));
             names.add(matcher.group(1).trim());
         }
         if (starts.isEmpty()) {
@@ -256,13 +316,26 @@ public class ReadActivity extends BaseActivity {
             return;
         }
         if (chapterLoad != null) chapterLoad.dispose();
-        addSubscription(chapterLoad = RemoteBookRepository.getInstance()
-                .getChapterInfo(book.getSource(), chapterBean.getChapterUrl(), chapterBean.getChapterName())
+        addSubscription(chapterLoad = chapterText(chapterBean, false)
                 .compose(RxTransformers::applySingleSchedulers)
-                .subscribe(info -> mPvPage.setText(chapterBean.getChapterName(), info.getBody(), fromEnd), e -> {
+                .subscribe(body -> mPvPage.setText(chapterBean.getChapterName(), body, fromEnd), e -> {
                     LogUtils.logError(e);
                     mPvPage.setText(chapterBean.getChapterName(), "本章加载失败，请稍后再试", false);
                 }));
+    }
+
+    /**
+     * A chapter's text: the copy kept on the device, else its source's (kept when [keep]).
+     */
+    private Single<String> chapterText(BookChapterBean chapterBean, boolean keep) {
+        File kept = new File(getFilesDir(), "chapters/" + HashUtils.hashId(chapterBean.getChapterUrl()));
+        if (kept.exists()) return Single.fromCallable(() -> FileIOUtils.readFile2String(kept));
+        return RemoteBookRepository.getInstance()
+                .getChapterInfo(book.getSource(), chapterBean.getChapterUrl(), chapterBean.getChapterName())
+                .map(info -> {
+                    if (keep) FileIOUtils.writeFileFromString(kept, info.getBody());
+                    return info.getBody();
+                });
     }
 
     private void toggleMenu() {

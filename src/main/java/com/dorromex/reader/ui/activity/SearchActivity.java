@@ -578,7 +578,7 @@ public class SearchActivity extends BaseActivity2<SearchContractPresenter> imple
      * Hands a site's book (it has no id) to the detail screen, which reads it back with
      * getIntentSerializable.
      */
-    private void onBookSelected(SearchByNameBean item) {
+    static void onBookSelected(SearchByNameBean item) {
         if (TextUtils.isEmpty(item.getId())) {
             ObjectStack.getInstance().push(item);
         }

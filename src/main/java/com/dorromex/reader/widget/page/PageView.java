@@ -48,8 +48,16 @@ public class PageView extends View {
 
     public PageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        paint.setColor(Color.rgb(0x33, 0x33, 0x33));
+        setNight(false);
         paint.setTextSize(18 * getResources().getDisplayMetrics().scaledDensity);
+    }
+
+    /**
+     * Day colours, or night colours: a dark page with light text.
+     */
+    public void setNight(boolean night) {
+        paint.setColor(night ? Color.rgb(0xAA, 0xAA, 0xAA) : Color.rgb(0x33, 0x33, 0x33));
+        setBackgroundColor(night ? Color.rgb(0x1A, 0x1A, 0x1A) : Color.TRANSPARENT);
     }
 
     public void setOnPageListener(OnPageListener listener) {

@@ -199,7 +199,7 @@ public class MainActivityTest {
     public void localTxtGoesOnTheShelfAndReads() throws Exception {
         File txt = new File(Environment.getExternalStorageDirectory(), "books/voyage.txt");
         txt.getParentFile().mkdirs();
-        Files.write(txt.toPath(), "第1章 出发\n江上起风了。\n第2章 归来\n船回到了岸边。\n".getBytes(StandardCharsets.UTF_8));
+        Files.write(txt.toPath(), "第1章 出发\n江上起风了。\n\n第2章 归来\n船回到了岸边。\n".getBytes(StandardCharsets.UTF_8));
         FileSystemActivity files = Robolectric.setupActivity(FileSystemActivity.class);
         row(((EasyRecyclerView) files.findViewById(R.id.file_system_rv)).getRecyclerView(), R.id.file_tv_name, "voyage.txt").performClick();
         ReaderTestSupport.await("the book on the shelf", () -> BookRepository.getInstance().findCollBookByBookId(txt.getAbsolutePath()) != null);
@@ -208,6 +208,8 @@ public class MainActivityTest {
         shelfRow(activity, "voyage").performClick();
         ReadActivity reader = Robolectric.buildActivity(ReadActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
         ReaderTestSupport.await("the chapter text", () -> reader.mPvPage.getPageText() != null && reader.mPvPage.getPageText().contains("江上起风了"));
+        reader.mTvNextChapter.performClick();
+        assertEquals("第2章 归来\n\n船回到了岸边。", reader.mPvPage.getPageText());
     }
 
     @Test

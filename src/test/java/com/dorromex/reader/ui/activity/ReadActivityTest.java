@@ -11,8 +11,10 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -33,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -184,6 +187,8 @@ public class ReadActivityTest {
         missing.setChapterUrl("https://www.mangg.net/book/101/9.html");
         ReadActivity reader = read(new Intent(), book("missing", 4, null, missing));
         ReaderTestSupport.await("chapter error", () -> page(reader).getPageText().contains("本章加载失败"));
+        click(reader, R.id.tv_download);
+        ReaderTestSupport.await("缓存失败", () -> "缓存失败".equals(ShadowToast.getTextOfLatestToast()));
         ReadActivity noBook = read(new Intent(), book("nobook", 4, "https://www.mangg.net/book/999/"));
         ReaderTestSupport.await("catalogue error", () -> page(noBook).getPageText().contains("目录加载失败"));
     }
@@ -200,5 +205,51 @@ public class ReadActivityTest {
         ReadActivity next = readFromDetail(true);
         assertTrue(reader.isFinishing());
         chapter(next, FIRST[0]);
+    }
+
+    @Test
+    public void moreSettingsReachTheReader() {
+        ObjectStack.getInstance().push(book("s4", 4, "https://www.mangg.net/book/101/"));
+        ActivityController<ReadActivity> controller = Robolectric.buildActivity(ReadActivity.class, new Intent()).setup();
+        ReadActivity reader = controller.get();
+        ReaderTestSupport.await(FIRST[0], () -> page(reader).getPageText().contains(FIRST[0]));
+        KeyEvent volumeDown = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN);
+        reader.dispatchKeyEvent(volumeDown);
+        assertEquals(0, ((SeekBar) reader.findViewById(R.id.sb_chapter_progress)).getProgress());
+
+        click(reader, R.id.tv_setting);
+        Intent settings = shadowOf(reader).getNextStartedActivity();
+        assertEquals(MoreSettingActivity.class.getName(), settings.getComponent().getClassName());
+        MoreSettingActivity more = Robolectric.buildActivity(MoreSettingActivity.class, settings).setup().get();
+        more.findViewById(R.id.rl_volume).performClick();
+        more.findViewById(R.id.rl_full_screen).performClick();
+        controller.pause().resume();
+        assertTrue((reader.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
+        // Chapter one is a single page: the next page is chapter two.
+        reader.dispatchKeyEvent(volumeDown);
+        ReaderTestSupport.await(FIRST[1], () -> page(reader).getPageText().contains(FIRST[1]));
+        reader.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        ReaderTestSupport.await(FIRST[0], () -> page(reader).getPageText().contains(FIRST[0]));
+    }
+
+    @Test
+    public void aCachedBookReadsWithTheServerGone() {
+        CollBookBean book = book("s4", 4, "https://www.mangg.net/book/101/");
+        ReadActivity reader = read(new Intent(), book);
+        chapter(reader, FIRST[0]);
+        click(reader, R.id.tv_download);
+        ReaderTestSupport.await("缓存完成", () -> "缓存完成".equals(ShadowToast.getTextOfLatestToast()));
+        String server = System.getProperty("reader.server");
+        System.setProperty("reader.server", "http://127.0.0.1:1/");
+        try {
+            ReadActivity offline = read(new Intent(), book);
+            assertTrue(chapter(offline, FIRST[0]).contains(LAST));
+            for (int i = 1; i < FIRST.length; i++) {
+                click(offline, R.id.tv_next_chapter);
+                chapter(offline, FIRST[i]);
+            }
+        } finally {
+            System.setProperty("reader.server", server);
+        }
     }
 }
