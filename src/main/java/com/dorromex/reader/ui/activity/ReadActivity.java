@@ -184,7 +184,8 @@ public class ReadActivity extends BaseActivity {
             SharedPrefs.getInstance().putBoolean(NIGHT_MODE, night);
             mPvPage.setNight(night);
         });
-        mTvDownload.setOnClickListener(v -> addSubscription(Observable.fromIterable(chapters)
+        // A local book's text is on the device already.
+        mTvDownload.setOnClickListener(v -> addSubscription(Observable.fromIterable(book.isLocal() ? new ArrayList<BookChapterBean>() : chapters)
                 .concatMapSingle(chapterBean -> chapterText(chapterBean, true))
                 .toList()
                 .compose(RxTransformers::applySingleSchedulers)

@@ -210,6 +210,8 @@ public class MainActivityTest {
         ReaderTestSupport.await("the chapter text", () -> reader.mPvPage.getPageText() != null && reader.mPvPage.getPageText().contains("江上起风了"));
         reader.mTvNextChapter.performClick();
         assertEquals("第2章 归来\n\n船回到了岸边。", reader.mPvPage.getPageText());
+        reader.findViewById(R.id.tv_download).performClick();
+        ReaderTestSupport.await("缓存完成", () -> "缓存完成".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
