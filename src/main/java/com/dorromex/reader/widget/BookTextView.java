@@ -1,6 +1,7 @@
 package com.dorromex.reader.widget;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.AppCompatTextView;
 import android.text.Spannable;
@@ -38,8 +39,9 @@ public class BookTextView extends AppCompatTextView {
     private void initAttributes(AttributeSet attrs) {
         // The highlight colour comes from the first BookTextView attribute, falling back to a
         // colour resource.
-        highlightColor = getContext().obtainStyledAttributes(attrs, R.styleable.BookTextView)
-                .getColor(0, ContextCompat.getColor(getContext(), 2131099740));
+        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.BookTextView);
+        highlightColor = typedArray.getColor(0, ContextCompat.getColor(getContext(), 2131099740));
+        typedArray.recycle();
     }
 
     public interface OnBookClickListener {

@@ -7,6 +7,7 @@ import android.support.v4.content.ContextCompat;
 import android.text.InputFilter;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -106,11 +107,12 @@ public class ItemLayout extends RelativeLayout {
         }
         //文本显示左边text
         CharSequence leftTextText = typedArray.getText(5);
-        float titleSize = typedArray.getDimension(4, 16f);
+        float titleSize = typedArray.getDimension(4, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16f,
+                getResources().getDisplayMetrics()));
         if (leftTextText != null) {
             leftText.setText(leftTextText);
         }
-        leftText.setTextSize(titleSize);
+        leftText.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleSize);
         //是否显示右边箭头icon
         boolean isRightIconVisible = typedArray.getBoolean(0, true);
         if (!isRightIconVisible) {

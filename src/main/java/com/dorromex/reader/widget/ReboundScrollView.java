@@ -53,10 +53,9 @@ public class ReboundScrollView extends ScrollView {
         super.computeScroll();
         if (scroller.computeScrollOffset()) {
             int tempY = scroller.getCurrY();
-            // Each frame lays the child out at contentRect shifted by the scroller's current Y;
-            // postInvalidate keeps frames coming until the scroll finishes.
-            contentView.layout(contentRect.left, contentRect.top + tempY, contentRect.right,
-                    contentRect.bottom + tempY);
+            // Each frame lays the child's top out at the scroller's current Y, which ends at
+            // contentRect.top; postInvalidate keeps frames coming until the scroll finishes.
+            contentView.layout(contentRect.left, tempY, contentRect.right, tempY + contentRect.height());
             postInvalidate();
         }
     }
@@ -68,13 +67,14 @@ public class ReboundScrollView extends ScrollView {
         }
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                // Edge state is taken at the down point, and moves are measured from here for the
-                // whole gesture, even if the edge is only reached later.
+                // Edge state is taken at the down point; moves are measured from here, or from
+                // where the edge is reached later in the gesture.
                 touchStartY = (int) event.getY();
                 atTop = isAtTop();
                 atBottom = isAtBottom();
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 if (dragging) {
                     int distanceY = contentRect.top - contentView.getTop();
                     // Animates the child's top back to contentRect.top over 800 ms.
@@ -91,6 +91,7 @@ public class ReboundScrollView extends ScrollView {
                     //尚未到达顶部或底部时重新判断
                     atTop = isAtTop();
                     atBottom = isAtBottom();
+                    touchStartY = touchMoveY;
                 } else {//后面持续滑动的时候
                     int distanceY = touchStartY - touchMoveY;
                     // When the content fits inside the view, both flags are true and either
@@ -128,11 +129,11 @@ public class ReboundScrollView extends ScrollView {
         if (contentView == null) {
             return;
         }
-        // The rest position is captured on the first layout only and never updated.
+        // The rest position is taken again on each layout, as the child's size may change.
         if (contentRect == null) {
             contentRect = new Rect();
-            contentRect.set(contentView.getLeft(), contentView.getTop(),
-                    contentView.getRight(), contentView.getBottom());
         }
+        contentRect.set(contentView.getLeft(), contentView.getTop(),
+                contentView.getRight(), contentView.getBottom());
     }
 }

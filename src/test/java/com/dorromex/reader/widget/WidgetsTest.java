@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
@@ -171,22 +172,47 @@ public class WidgetsTest {
         int[] to = {android.R.id.text1};
         list.setAdapter(new SimpleExpandableListAdapter(context, groups, android.R.layout.simple_expandable_list_item_1,
                 from, to, children, android.R.layout.simple_list_item_1, from, to));
+        scroll.setPadding(0, 10, 0, 0);
         for (int i = 0; i < 10; i++) {
             list.expandGroup(i);
+            if (i == 4) {
+                // A first layout with half the rows: the rest position must follow the later, taller one.
+                scroll.measure(makeMeasureSpec(480, EXACTLY), makeMeasureSpec(400, EXACTLY));
+                scroll.layout(0, 0, 480, 400);
+            }
         }
         scroll.measure(makeMeasureSpec(480, EXACTLY), makeMeasureSpec(400, EXACTLY));
         scroll.layout(0, 0, 480, 400);
         assertEquals(30, list.getChildCount());
+        int height = list.getHeight();
 
         touch(scroll, MotionEvent.ACTION_DOWN, 100, 100);
         touch(scroll, MotionEvent.ACTION_MOVE, 100, 200);
-        assertEquals(50, list.getTop());
+        assertEquals(asList(60, height), asList(list.getTop(), list.getHeight()));
         touch(scroll, MotionEvent.ACTION_UP, 100, 200);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         scroll.computeScroll();
-        assertTrue(list.getTop() > 0 && list.getTop() < 50);
+        assertTrue(list.getTop() > 10 && list.getTop() < 60);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
         scroll.computeScroll();
-        assertEquals(0, list.getTop());
+        assertEquals(asList(10, height), asList(list.getTop(), list.getHeight()));
+
+        // A gesture that starts mid-content drags only by what it moves once the top is reached.
+        scroll.scrollTo(0, 50);
+        touch(scroll, MotionEvent.ACTION_DOWN, 100, 100);
+        touch(scroll, MotionEvent.ACTION_MOVE, 100, 150);
+        scroll.scrollTo(0, 0);
+        touch(scroll, MotionEvent.ACTION_MOVE, 100, 200);
+        touch(scroll, MotionEvent.ACTION_MOVE, 100, 300);
+        assertEquals(60, list.getTop());
+    }
+
+    @Test
+    @Config(qualifiers = "xhdpi")
+    public void itemLayoutTitleSizeCountsDensityOnce() {
+        ItemLayout sized = new ItemLayout(context, Robolectric.buildAttributeSet().addAttribute(R.attr.itemTitleSize, "20sp").build());
+        ItemLayout plain = new ItemLayout(context, null);
+        assertEquals(asList(40f, 32f), asList(((TextView) sized.findViewById(R.id.left_text)).getTextSize(),
+                ((TextView) plain.findViewById(R.id.left_text)).getTextSize()));
     }
 }
