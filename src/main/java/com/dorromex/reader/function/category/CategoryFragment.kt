@@ -65,6 +65,7 @@ class CategoryFragment : Fragment() {
         }
         // List order is display order: seven tiles fill four rows, and the last row holds one.
         val list = listOf(category1, category2, category3, category4, category5, category6, category7)
+        adapter.clear()
         adapter.addAll(list)
     }
 

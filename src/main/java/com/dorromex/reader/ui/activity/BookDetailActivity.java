@@ -181,11 +181,11 @@ public class BookDetailActivity extends
                                 mTvType.setText(book.getNewChapter());
                             }
 
-                            // The update date is parsed with the pattern "yyyy-MM-dd hh:mm:ss" and
+                            // The update date is parsed with the pattern "yyyy-MM-dd HH:mm:ss" and
                             // shown relative to now.
                             mTvLatelyUpdate.setText("更新时间：" + StringUtils.formatRelativeTime(
                                     book.getUpdateDate(),
-                                    "yyyy-MM-dd hh:mm:ss")
+                                    "yyyy-MM-dd HH:mm:ss")
                             );
                             mTvBrief.setText(book.getIntroduce());
 
@@ -204,7 +204,7 @@ public class BookDetailActivity extends
                                     Drawable drawable = getResources().getDrawable(R.drawable.select_btn_remove_book_shelf);
                                     mTvChase.setBackground(drawable);
                                     mTvChase.setChecked(false);
-                                    mTvChase.setCompoundDrawables(
+                                    mTvChase.setCompoundDrawablesWithIntrinsicBounds(
                                             ContextCompat.getDrawable(BookDetailActivity.this,
                                                     R.drawable.selector_trash),
                                             null, null, null);
@@ -240,7 +240,7 @@ public class BookDetailActivity extends
             public void onSuccess(String resultJson) {
                 if (!TextUtils.isEmpty(resultJson)) {
                     Chapters chapters = chapterApi.convert(resultJson);
-                    List<BookChapterBean> bookChapters = chapters.getList();
+                    List<BookChapterBean> bookChapters = chapters != null ? chapters.getList() : null;
                     // An empty or missing list leaves detailApi's bean untouched.
                     if (chapters != null && bookChapters != null && bookChapters.size() > 0) {
                         for (BookChapterBean bookChapterBean: bookChapters) {
@@ -492,15 +492,15 @@ public class BookDetailActivity extends
         }
 
         // updateTime keeps the absolute value that goes into collBook. The label prefers the
-        // server's text. Otherwise it formats the timestamp as "yyyy-MM-dd hh:mm:ss" and shows it
+        // server's text. Otherwise it formats the timestamp as "yyyy-MM-dd HH:mm:ss" and shows it
         // relative to now.
         String updateTime;
         if (!TextUtils.isEmpty(bookDetailBean.getUpdateText())) {
             updateTime = bookDetailBean.getUpdateText();
             mTvLatelyUpdate.setText("更新时间：" + updateTime);
         } else {
-            updateTime = StringUtils.formatTimestamp(bookDetailBean.getUpdated(), "yyyy-MM-dd hh:mm:ss");
-            mTvLatelyUpdate.setText("更新时间：" + StringUtils.formatRelativeTime(updateTime, "yyyy-MM-dd hh:mm:ss"));
+            updateTime = StringUtils.formatTimestamp(bookDetailBean.getUpdated(), "yyyy-MM-dd HH:mm:ss");
+            mTvLatelyUpdate.setText("更新时间：" + StringUtils.formatRelativeTime(updateTime, "yyyy-MM-dd HH:mm:ss"));
         }
 
         // Fixed branding strings are stripped before display. An empty intro leaves the brief text
@@ -527,7 +527,7 @@ public class BookDetailActivity extends
                 Drawable drawable = getResources().getDrawable(R.drawable.select_btn_remove_book_shelf);
                 mTvChase.setBackground(drawable);
                 mTvChase.setChecked(false);
-                mTvChase.setCompoundDrawables(
+                mTvChase.setCompoundDrawablesWithIntrinsicBounds(
                         ContextCompat.getDrawable(BookDetailActivity.this,
                                 R.drawable.selector_trash),
                         null, null, null);

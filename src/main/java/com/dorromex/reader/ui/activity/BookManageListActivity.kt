@@ -7,7 +7,6 @@ import android.support.v7.widget.LinearLayoutManager
 import android.view.Menu
 import android.view.MenuItem
 import com.base.library.easyrecyclerview.adapter.RecyclerArrayAdapter
-import com.dorromex.reader.App
 import com.dorromex.reader.R
 import com.dorromex.reader.RxBus
 import com.dorromex.reader.storage.BookRepository
@@ -19,6 +18,7 @@ import com.dorromex.reader.adapter.BookManageAdapter
 import com.dorromex.reader.utils.LogUtils
 import com.dorromex.reader.utils.ToastUtils
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import java.io.File
 import kotlin.LazyThreadSafetyMode
 import kotlinx.android.synthetic.main.activity_book_manage_list.*
@@ -34,6 +34,7 @@ class BookManageListActivity : AppCompatActivity(), RecyclerArrayAdapter.OnMoreL
         CollBookPresenter(this)
     }
     private val chosenBooks = ArrayList<CollBookBean>()
+    private var busSubscription: Disposable? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -58,7 +59,7 @@ class BookManageListActivity : AppCompatActivity(), RecyclerArrayAdapter.OnMoreL
         rv.layoutManager = LinearLayoutManager(this)
         // Tapping the error view reloads the list.
         rv.errorView.setOnClickListener {
-            subscribeDeleteEvent()
+            requestList()
         }
 
         toolbar.title = "书籍管理"
@@ -80,6 +81,7 @@ class BookManageListActivity : AppCompatActivity(), RecyclerArrayAdapter.OnMoreL
 
     override fun onDestroy() {
         super.onDestroy()
+        busSubscription?.dispose()
         // Selection state lives on the book objects themselves, so every book still chosen has its
         // flag cleared when the screen closes.
         if (chosenBooks.size > 0) {
@@ -133,8 +135,9 @@ class BookManageListActivity : AppCompatActivity(), RecyclerArrayAdapter.OnMoreL
         adapter.notifyDataSetChanged()
     }
 
-    // addAll appends to what the adapter already holds rather than replacing it.
+    // The loaded shelf replaces what the adapter already holds, so a reload does not repeat it.
     override fun finishRefresh(collBookBeans: List<CollBookBean>?) {
+        adapter.clear()
         adapter.addAll(collBookBeans)
     }
 
@@ -151,7 +154,7 @@ class BookManageListActivity : AppCompatActivity(), RecyclerArrayAdapter.OnMoreL
     private fun subscribeDeleteEvent() {
         requestList()
         //注册Rxbus
-        RxBus.instance
+        busSubscription = RxBus.instance
                 .observe(BookStatusEvent::class.java)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
@@ -161,7 +164,7 @@ class BookManageListActivity : AppCompatActivity(), RecyclerArrayAdapter.OnMoreL
                         ToastUtils.showToast("正在删除，请稍等")
                         presenter.loadCollBook(it.book)
                     } else {
-                        val builder = AlertDialog.Builder(App.getAppContext())
+                        val builder = AlertDialog.Builder(this@BookManageListActivity)
                         builder.setTitle("您的任务正在加载")
                         builder.setMessage("先请暂停任务再进行删除")
                         builder.setPositiveButton("确定") { dialog, _ ->

@@ -188,10 +188,10 @@ public class MainActivity extends BaseActivity {
         // stream.
         if (BookCacheInitializer.getInstance().migrating) {
             ProgressDialog dialog = ProgressDialog.show(this, StringUtils.convertChinese("数据更新中", this), StringUtils.convertChinese("请耐心等待，暂时不要关闭本应用", this), true, false);
-            RxBus.getInstance()
+            addSubscription(RxBus.getInstance()
                     .observe(MigrationDoneEvent.class)
                     .compose(RxTransformers::applyObservableSchedulers)
-                    .subscribe(event -> dialog.cancel(), e -> dialog.cancel());
+                    .subscribe(event -> dialog.cancel(), e -> dialog.cancel()));
         }
     }
 
@@ -320,10 +320,10 @@ public class MainActivity extends BaseActivity {
 
         // A FlagEvent triggers installing the downloaded APK on the main thread. Stream errors are
         // only logged.
-        RxBus.getInstance()
+        addSubscription(RxBus.getInstance()
                 .observe(FlagEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(flag -> new ApkInstaller(MainActivity.this).installDownloadedApk(), e -> LogUtils.error(e));
+                .subscribe(flag -> new ApkInstaller(MainActivity.this).installDownloadedApk(), e -> LogUtils.error(e)));
     }
 
     /*

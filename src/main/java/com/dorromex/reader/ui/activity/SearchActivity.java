@@ -753,9 +753,11 @@ public class SearchActivity extends BaseActivity2<SearchContractPresenter> imple
     @Override
     public void finishKeyWords(List<String> searchWordList, String bookName) {
         // With no suggestions, the results area is hidden, but the adapter is still refreshed with
-        // the empty list.
+        // the empty list. Suggestions show it again while the box still holds text.
         if (searchWordList.size() == 0) {
             mRlRefresh.setVisibility(View.INVISIBLE);
+        } else if (mIvDelete.getVisibility() == View.VISIBLE) {
+            mRlRefresh.setVisibility(View.VISIBLE);
         }
         searchWordAdapter.refreshItems(searchWordList);
         if (!(mRvSearch.getAdapter() instanceof SearchWordAdapter)) {

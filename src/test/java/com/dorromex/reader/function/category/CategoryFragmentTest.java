@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -44,5 +45,19 @@ public class CategoryFragmentTest {
         CategoryActivity category = Robolectric.buildActivity(CategoryActivity.class, open).setup().get();
         assertEquals("女生小说", category.getSupportActionBar().getTitle());
         assertEquals("月下小铺 黄鹂衔枝 纸鹤飞过 > 107", listed(category, category.getWindow().getDecorView(), 3));
+    }
+
+    @Test
+    public void returningFromTheBackStackKeepsSevenTiles() {
+        ReaderTestSupport.server();
+        FragmentManager fragments = Robolectric.buildActivity(MainActivity.class).setup().get().getSupportFragmentManager();
+        CategoryFragment category = null;
+        for (android.support.v4.app.Fragment f : fragments.getFragments()) {
+            if (f instanceof CategoryFragment) category = (CategoryFragment) f;
+        }
+        fragments.beginTransaction().detach(category).addToBackStack(null).commit();
+        fragments.executePendingTransactions();
+        fragments.popBackStackImmediate();
+        assertEquals(7, ((EasyRecyclerView) category.getView().findViewById(R.id.rv)).getAdapter().getItemCount());
     }
 }

@@ -12,15 +12,25 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.base.convert.ResponseParser;
+import com.base.global.AppGlobals;
 import com.base.library.easyrecyclerview.EasyRecyclerView;
 import com.dorromex.reader.R;
 import com.dorromex.reader.ReaderTestSupport;
 import com.dorromex.reader.function.serach.bean.SearchByNameBean;
+import com.dorromex.reader.model.bean.BookDetailBean;
 import com.dorromex.reader.model.bean.CollBookBean;
 import com.dorromex.reader.storage.BookRepository;
 import com.dorromex.reader.storage.ObjectStack;
 import com.dorromex.reader.storage.local.LocalRepository;
 import com.dorromex.reader.utils.HashUtils;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -114,6 +124,37 @@ public class BookDetailActivityTest {
         assertEquals(4, book.getBookChapters().size());
         assertEquals("云崖灯火", LocalRepository.getInstance().getReadHistory().blockingGet().get(0).getBookName());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aChapterAnswerOfNothingLeavesTheDetailShown() {
+        ResponseParser parser = AppGlobals.INSTANCE.getResponseParser();
+        AppGlobals.INSTANCE.setResponseParser(body -> {
+            String data = parser.convert(body);
+            return data.contains("\"list\"") ? "null" : data;
+        });
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        try {
+            BookDetailActivity activity = Robolectric.buildActivity(BookDetailActivity.class,
+                    new Intent().putExtra("extra_book_id", "101")).setup().get();
+            assertEquals("云崖灯火", text(activity, R.id.tv_title));
+            assertEquals("[]", crashes.toString());
+        } finally {
+            RxJavaPlugins.reset();
+        }
+    }
+
+    @Test
+    public void anAfternoonUpdateKeepsItsHour() throws Exception {
+        BookDetailActivity activity = Robolectric.buildActivity(BookDetailActivity.class).setup().get();
+        BookDetailBean detail = new BookDetailBean();
+        detail.setTitle("梨花巷的春天");
+        detail.setDetailUrl(SITE_URL);
+        detail.setUpdated(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse("2024-05-30 18:00:00").getTime());
+        activity.showBookDetail(detail);
+        assertEquals("2024-05-30 18:00:00", ((CollBookBean) ReflectionHelpers.getField(activity, "collBook")).getUpdateText());
     }
 
     @Test

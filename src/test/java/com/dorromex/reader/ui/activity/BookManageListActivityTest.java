@@ -3,21 +3,35 @@ package com.dorromex.reader.ui.activity;
 import static com.dorromex.reader.ReaderTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.base.library.easyrecyclerview.EasyRecyclerView;
 import com.dorromex.reader.R;
+import com.dorromex.reader.RxBus;
+import com.dorromex.reader.adapter.BookManageAdapter;
+import com.dorromex.reader.event.BookStatusEvent;
 import com.dorromex.reader.model.bean.CollBookBean;
 import com.dorromex.reader.storage.BookRepository;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -26,6 +40,50 @@ public class BookManageListActivityTest {
     private static void tap(RecyclerView rows) {
         await("laid out", () -> !rows.isLayoutRequested());
         rows.getChildAt(0).performClick();
+    }
+
+    /** A screen over a shelf of one book, its storage work done on the calling thread. */
+    private static ActivityController<BookManageListActivity> oneBook() {
+        CollBookBean book = new CollBookBean();
+        book.set_id("id1");
+        book.setBookId("1");
+        book.setTitle("书1");
+        BookRepository.getInstance().saveCollBook(book);
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        return Robolectric.buildActivity(BookManageListActivity.class).setup();
+    }
+
+    private static void post(BookStatusEvent event) {
+        RxBus.getInstance().post(event);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @After
+    public void ioBackOnItsThreads() {
+        RxJavaPlugins.setIoSchedulerHandler(null);
+    }
+
+    @Test
+    public void retryLoadsTheListOnceAndAClosedScreenIgnoresBookEvents() {
+        ActivityController<BookManageListActivity> screen = oneBook();
+        EasyRecyclerView list = screen.get().findViewById(R.id.rv);
+        list.getErrorView().performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, list.getAdapter().getItemCount());
+
+        screen.pause().stop().destroy();
+        post(new BookStatusEvent(true, (CollBookBean) ((BookManageAdapter) list.getAdapter()).getItem(0)));
+        assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aFailedBookEventShowsItsDialogOnTheScreen() {
+        BookManageListActivity activity = oneBook().get();
+        post(new BookStatusEvent(false, new CollBookBean()));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        Context context = ShadowDialog.getLatestDialog().getContext();
+        while (context instanceof ContextWrapper && !(context instanceof Activity)) context = ((ContextWrapper) context).getBaseContext();
+        assertSame(activity, context);
     }
 
     @Test

@@ -24,6 +24,8 @@ import com.base.library.easyrecyclerview.EasyRecyclerView;
 import com.dorromex.reader.App;
 import com.dorromex.reader.R;
 import com.dorromex.reader.ReaderTestSupport;
+import com.dorromex.reader.RxBus;
+import com.dorromex.reader.event.FlagEvent;
 import com.dorromex.reader.function.category.CategoryFragment;
 import com.dorromex.reader.function.store.StoreFragment;
 import com.dorromex.reader.model.bean.CollBookBean;
@@ -40,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -169,6 +172,15 @@ public class MainActivityTest {
         assertFalse(activity.isFinishing());
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aClosedMainScreenNoLongerInstallsOnFlagEvent() {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        main.pause().stop().destroy();
+        RxBus.getInstance().post(new FlagEvent(true));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(main.get()).getNextStartedActivity());
     }
 
     @Test

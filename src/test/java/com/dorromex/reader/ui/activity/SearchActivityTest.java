@@ -123,6 +123,15 @@ public class SearchActivityTest {
         assertEquals(View.GONE, activity.rlHistory.getVisibility());
     }
 
+    @Test
+    public void suggestionsShowAgainAfterTextWithNone() {
+        activity.mEtInput.setText("无此书");
+        await("no suggestion", () -> activity.mRlRefresh.getVisibility() == View.INVISIBLE);
+        activity.mEtInput.setText("远山");
+        results(SearchWordAdapter.class, 1);
+        assertEquals(View.VISIBLE, activity.mRlRefresh.getVisibility());
+    }
+
     private void enter() {
         activity.mEtInput.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
         shadowOf(Looper.getMainLooper()).idle();

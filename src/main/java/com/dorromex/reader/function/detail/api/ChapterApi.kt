@@ -13,7 +13,7 @@ class ChapterApi : BaseApi() {
     var novelInfoId: String = ""//作品的id
     var pageSize: Int = 20
 
-    fun convert(result: String): Chapters = JSON.parseObject(result, Chapters::class.java)
+    fun convert(result: String): Chapters? = JSON.parseObject(result, Chapters::class.java)
 
     override fun getObservable(): Observable<String> {
         return getRetrofit().create(DetailApiService::class.java)
