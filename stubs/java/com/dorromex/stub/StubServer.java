@@ -65,6 +65,7 @@ public class StubServer {
     private final CommunityApi community = new CommunityApi(this);
     private volatile String updateVersion;
     private volatile boolean updateApkOffered = true;
+    private volatile boolean updateApkChunked;
 
     private StubServer(HttpServer http, ExecutorService executor, StubData data) {
         this.http = http;
@@ -111,6 +112,11 @@ public class StubServer {
         updateApkOffered = offered;
     }
 
+    /** Whether the apk is sent chunked, without a content length. */
+    public void setUpdateApkChunked(boolean chunked) {
+        updateApkChunked = chunked;
+    }
+
     public static void main(String[] args) throws InterruptedException {
         StubServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
         System.out.println(server.baseUrl());
@@ -152,7 +158,8 @@ public class StubServer {
         try (OutputStream out = exchange.getResponseBody()) {
             exchange.getResponseHeaders().set("Content-Type", reply.contentType);
             boolean empty = reply.body.length == 0 || "HEAD".equals(exchange.getRequestMethod());
-            exchange.sendResponseHeaders(reply.status, empty ? -1 : reply.body.length);
+            boolean chunked = updateApkChunked && reply.contentType.endsWith("package-archive");
+            exchange.sendResponseHeaders(reply.status, empty ? -1 : chunked ? 0 : reply.body.length);
             if (!empty) {
                 out.write(reply.body);
             }

@@ -28,9 +28,9 @@ public class BillboardPresenter extends BasePresenter<BillboardView> implements 
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnSuccess(bp1 -> {
                         // doOnSuccess runs after observeOn, so it is already on the main thread.
-                        // The save is moved to an io worker so the database write does not block
-                        // the UI.
-                        Schedulers.io().createWorker().schedule(() -> ReaderRepository.getInstance().saveBillboard(bp1));
+                        // The save is moved to the io scheduler so the database write does not
+                        // block the UI.
+                        Schedulers.io().scheduleDirect(() -> ReaderRepository.getInstance().saveBillboard(bp1));
                     })
                     .subscribe(new SingleObserver<BillboardPackage>() {
                         @Override

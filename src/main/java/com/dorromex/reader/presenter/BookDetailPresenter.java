@@ -52,11 +52,11 @@ public class BookDetailPresenter extends BasePresenter<BookDetailView>
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(bookChapterBeans -> {
                         for (BookChapterBean c : bookChapterBeans) {
-                            // Both the chapter id and its bookId are set to the hash of the
-                            // chapter URL. The same URL always gives the same keys, so saving
+                            // The chapter id is the hash of the chapter URL and its bookId the
+                            // book's id. The same URL always gives the same key, so saving
                             // again overwrites the earlier row instead of duplicating it.
                             c.set_Id(HashUtils.hash(c.getChapterUrl()));
-                            c.setBookId(HashUtils.hash(c.getChapterUrl()));
+                            c.setBookId(bookBean.getBookId());
                         }
 
                         // An empty chapter list counts as a failure. Nothing is saved and the view
@@ -87,11 +87,11 @@ public class BookDetailPresenter extends BasePresenter<BookDetailView>
                     .compose(RxTransformers::applySingleSchedulers)
                     .subscribe(bookChapterBeans -> {
                         for (BookChapterBean c : bookChapterBeans) {
-                            // Hashing once per chapter gives _Id and bookId the same value, as in
-                            // the remote branch.
+                            // As in the remote branch: _Id is the chapter URL's hash, bookId
+                            // the book's id.
                             String hash = HashUtils.hash(c.getChapterUrl());
                             c.set_Id(hash);
-                            c.setBookId(hash);
+                            c.setBookId(bookBean.getBookId());
                         }
 
                         if (bookChapterBeans != null && bookChapterBeans.size() > 0) {

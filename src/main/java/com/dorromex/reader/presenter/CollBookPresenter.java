@@ -5,6 +5,7 @@ import com.dorromex.reader.presenter.contract.BookManageView;
 import com.dorromex.reader.presenter.contract.CollBookContract;
 import com.dorromex.reader.storage.BookRepository;
 import com.dorromex.reader.ui.base.BasePresenter;
+import com.dorromex.reader.utils.LogUtils;
 import com.dorromex.reader.utils.RxTransformers;
 
 import io.reactivex.Single;
@@ -39,12 +40,12 @@ public class CollBookPresenter extends BasePresenter<BookManageView>
 
     public void loadCollBook(CollBookBean collBook) {
         // A null book is ignored. Otherwise the book and its stored data are removed, and only
-        // then is the view given the removed book.
+        // then is the view given the removed book; a failed removal is only logged.
         if (collBook != null) {
             BookRepository.getInstance()
                     .removeCollBookWithData(collBook)
                     .compose(RxTransformers::applySingleSchedulers)
-                    .subscribe(collBookBeanIntegers -> view.finishDelete(collBook));
+                    .subscribe(collBookBeanIntegers -> view.finishDelete(collBook), LogUtils::logError);
         }
     }
 }

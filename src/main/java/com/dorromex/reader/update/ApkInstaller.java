@@ -42,7 +42,7 @@ public class ApkInstaller
 	public void checkVersion(String lastVersion, int lastVersionCode, String downloadVersionName, UpdateEntity
 			updateEntity)
 	{
-		if (AppUtils.getAppVersionName().compareTo(lastVersion) >= 0)
+		if (compareVersion(AppUtils.getAppVersionName(), lastVersion) >= 0)
 		{//本地apk最新
 			ToastUtils.showToast(ResourceHelper.getString(R.string.update_version_already_lastest, AppUtils.getAppVersionName()));
 			
@@ -75,6 +75,22 @@ public class ApkInstaller
 				}
 			}
 		}
+	}
+	
+	/**
+	 * 逐段按数字比较版本号（1.10 比 1.9 新）
+	 */
+	private static int compareVersion(String local, String remote)
+	{
+		String[] a = local.split("\\."), b = remote.split("\\.");
+		for (int i = 0; i < Math.max(a.length, b.length); i++)
+		{
+			String x = i < a.length ? a[i] : "0", y = i < b.length ? b[i] : "0";
+			int diff = x.length() != y.length() ? x.length() - y.length() : x.compareTo(y);
+			if (diff != 0)
+				return diff;
+		}
+		return 0;
 	}
 	
 	/**

@@ -206,28 +206,35 @@ public class UpdateService extends Service
 		int progress = 0;
 		int tempProgress = 0;//存放临时百分比
 		
-		while ((readSize = is.read(buffer)) != -1)
+		try
 		{
-			os.write(buffer, 0, readSize);
-			downSize = downSize + (long) readSize;
-			//得到当前下载百分比
-			progress = (int) (((downSize * 100) / totalSize));
-			//没下载完成的每隔5%发一次通知
-			if (progress - tempProgress >= 5 || progress >= 100)
+			while ((readSize = is.read(buffer)) != -1)
 			{
-				tempProgress = progress;
-				Message message = Message.obtain();
-				message.what = 1;
-				message.arg1 = progress;
-				handler.sendMessage(message);
+				os.write(buffer, 0, readSize);
+				downSize = downSize + (long) readSize;
+				//得到当前下载百分比（长度未知时为0）
+				progress = totalSize > 0 ? (int) (((downSize * 100) / totalSize)) : 0;
+				//没下载完成的每隔5%发一次通知
+				if (progress - tempProgress >= 5 || progress >= 100)
+				{
+					tempProgress = progress;
+					Message message = Message.obtain();
+					message.what = 1;
+					message.arg1 = progress;
+					handler.sendMessage(message);
+				}
 			}
+		} finally
+		{
+			httpConnection.disconnect();
+			is.close();
+			os.close();
 		}
 		
-		httpConnection.disconnect();
-		is.close();
-		os.close();
-		
-		return downSize == totalSize;
+		//长度未知时，读完即下载完成
+		if (totalSize <= 0)
+			handler.sendMessage(handler.obtainMessage(1, 100, 0));
+		return totalSize <= 0 || downSize == totalSize;
 	}
 	
 	private void showToast(String contentStr)

@@ -51,6 +51,7 @@ public class UpdateTest {
     public void offerTheDataFilesUpdate() {
         server.setUpdateVersion(null);
         server.setUpdateApkOffered(true);
+        server.setUpdateApkChunked(false);
     }
 
     private MainActivity start() {
@@ -69,6 +70,14 @@ public class UpdateTest {
         Dialog dialog = updateDialog();
         assertTrue(dialog.isShowing());
         assertEquals(app.getString(R.string.new_version_info) + "1.1.0", ((TextView) dialog.findViewById(R.id.update_version)).getText().toString());
+    }
+
+    @Test
+    public void versionsCompareByNumber() {
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.9";
+        server.setUpdateVersion("1.10");
+        start();
+        assertEquals(app.getString(R.string.new_version_info) + "1.10", ((TextView) updateDialog().findViewById(R.id.update_version)).getText().toString());
     }
 
     @Test
@@ -95,6 +104,13 @@ public class UpdateTest {
         assertEquals("com.dorromex.reader.fileprovider", install.getData().getAuthority());
         assertTrue(install.getData().getPath().endsWith("/apk/update.apk"));
         assertNull(shadowOf(activity).getNextStartedActivity());
+
+        // Sent without a content length, the apk is downloaded and installed all the same.
+        server.setUpdateApkChunked(true);
+        Robolectric.buildService(UpdateService.class, start).create().startCommand(0, 1);
+        ReaderTestSupport.await("the second install intent", () -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(install.getData(), shadowOf(activity).getNextStartedActivity().getData());
+        assertTrue(Arrays.equals(apk, Files.readAllBytes(file.toPath())));
     }
 
     @Test

@@ -20,7 +20,7 @@ public class BookApiClient {
 
     private Retrofit retrofit;
     private OkHttpClient okHttpClient;
-    private static BookApiClient instance;
+    private static volatile BookApiClient instance;
 
     private BookApiClient() {
 

@@ -39,7 +39,7 @@ import retrofit2.Retrofit;
  */
 public class RemoteBookRepository {
 
-    private static RemoteBookRepository instance;
+    private static volatile RemoteBookRepository instance;
     private Retrofit retrofit;
     private BookApiV2 bookApi;
 
@@ -319,8 +319,9 @@ public class RemoteBookRepository {
                             sb.append("\n\t" + tn.text().replaceAll("\n", "").replaceAll("\t", "").replaceAll("m.quledu.net", ""));
                         }
                         pageNext = nextDocument.selectFirst("#pb_next");
-                        // The loop ends on the first page whose #pb_next text is empty or not 下一页.
-                        if (TextUtils.isEmpty(pageNext.text()) || !"下一页".equals(pageNext.text())) {
+                        // The loop ends on the first page without #pb_next or whose #pb_next text is
+                        // empty or not 下一页.
+                        if (pageNext == null || TextUtils.isEmpty(pageNext.text()) || !"下一页".equals(pageNext.text())) {
                             break;
                         }
                         nextPageUrl = "https://m.quledu.net/" + pageNext.attr("href");
@@ -714,6 +715,10 @@ public class RemoteBookRepository {
         // Chapters are read with the detail parser, so the chapter URL must be a page that
         // parseBookDetail understands for this source.
         BookDetailBean detailBean = parseBookDetail(response, source, chapterUrl);
+        // Source 1's detail names its chapter list only by URL, so that list is read as well.
+        if (source == 1 && detailBean != null) {
+            detailBean = parseChapterList(bookApi.getHTMLContent(detailBean.getChapterDetailUrl()).blockingGet(), detailBean);
+        }
         BookChapterPackage chapterPackage = new BookChapterPackage();
         BookChapterPackage.MixTocBean mixToc = new BookChapterPackage.MixTocBean();
         mixToc.setChapters(detailBean.getChapters());

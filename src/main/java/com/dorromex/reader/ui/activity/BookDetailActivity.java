@@ -231,8 +231,8 @@ public class BookDetailActivity extends
 
     /**
      * Stamps each chapter's _Id with a hash of its chapter URL, so the same URL always yields the
-     * same id. It then hands the list to detailApi to build the shelf bean. A failure is only
-     * logged, and the detail page still loads.
+     * same id, and its bookId with the book's id. It then hands the list to detailApi to build the
+     * shelf bean. A failure is only logged, and the detail page still loads.
      */
     private void loadChapters() {
         httpHelper.request(chapterApi, new ResultCallback() {
@@ -245,6 +245,7 @@ public class BookDetailActivity extends
                     if (chapters != null && bookChapters != null && bookChapters.size() > 0) {
                         for (BookChapterBean bookChapterBean: bookChapters) {
                             bookChapterBean.set_Id(HashUtils.hashId(bookChapterBean.getChapterUrl()));
+                            bookChapterBean.setBookId(bookId);
                         }
                         detailApi.createCollBookBean(bookChapters);
                     }

@@ -17,6 +17,7 @@ import com.dorromex.reader.R;
 import com.dorromex.reader.ReaderTestSupport;
 import com.dorromex.reader.function.serach.bean.SearchByNameBean;
 import com.dorromex.reader.model.bean.CollBookBean;
+import com.dorromex.reader.presenter.BookDetailPresenter;
 import com.dorromex.reader.storage.BookRepository;
 import com.dorromex.reader.storage.ObjectStack;
 import com.dorromex.reader.storage.local.LocalRepository;
@@ -85,11 +86,13 @@ public class BookDetailActivityTest {
         await("shelved by id", () -> shelf.findCollBookByBookId("101") != null);
         assertEquals("第一章 守灯人", shelf.findCollBookByBookId("101").getBookChapters().get(0).getChapterName());
         assertEquals(4, shelf.findCollBookByBookId("101").getBookChapters().size());
+        assertEquals("101", shelf.findCollBookByBookId("101").getBookChapters().get(3).getBookId());
 
         openSiteResult().findViewById(R.id.tv_chase).performClick();
         String siteId = HashUtils.hashId(SITE_URL);
         await("shelved from site", () -> shelf.findCollBookByBookId(siteId) != null);
         assertEquals(3, shelf.findCollBookByBookId(siteId).getBookChapters().size());
+        assertEquals(siteId, shelf.findCollBookByBookId(siteId).getBookChapters().get(2).getBookId());
 
         EasyRecyclerView managed = Robolectric.buildActivity(BookManageListActivity.class).setup().get().findViewById(R.id.rv);
         await("managed", () -> managed.getAdapter().getItemCount() == 2);
@@ -100,6 +103,16 @@ public class BookDetailActivityTest {
             assertEquals("加入书架", text(again, R.id.tv_chase));
         }
         await("removed", () -> shelf.findCollBookByBookId("101") == null && shelf.findCollBookByBookId(siteId) == null);
+    }
+
+    @Test
+    public void chaptersOfAnOwnServerBookLoadedByThePresenterCarryTheBooksId() {
+        CollBookBean book = new CollBookBean();
+        book.set_id("own");
+        book.setBookId("101");
+        ((BookDetailPresenter) ReflectionHelpers.getField(open("101"), "presenter")).loadChapters(book);
+        await("shelved", () -> BookRepository.getInstance().findCollBookByBookId("101") != null);
+        assertEquals("101", BookRepository.getInstance().findCollBookByBookId("101").getBookChapters().get(3).getBookId());
     }
 
     @Test

@@ -6,19 +6,29 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.database.sqlite.SQLiteException;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.base.library.easyrecyclerview.EasyRecyclerView;
 import com.dorromex.reader.R;
+import com.dorromex.reader.RxBus;
+import com.dorromex.reader.event.BookStatusEvent;
 import com.dorromex.reader.model.bean.CollBookBean;
 import com.dorromex.reader.storage.BookRepository;
+import com.dorromex.reader.storage.local.ReaderDbHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 @RunWith(RobolectricTestRunner.class)
 public class BookManageListActivityTest {
@@ -64,5 +74,20 @@ public class BookManageListActivityTest {
         assertTrue(shelf.getAllCollBooks().isEmpty());
         assertEquals(View.VISIBLE, list.getEmptyView().getVisibility());
         assertEquals(View.GONE, rows.getVisibility());
+    }
+
+    @Test
+    public void aFailedRemovalIsLoggedAndLeavesNoUnhandledError() {
+        List<Throwable> unhandled = new CopyOnWriteArrayList<>();
+        RxJavaPlugins.setErrorHandler(unhandled::add);
+        try {
+            Robolectric.buildActivity(BookManageListActivity.class).setup();
+            ReaderDbHelper.db().execSQL("DROP TABLE book_record");
+            RxBus.getInstance().post(new BookStatusEvent(true, new CollBookBean()));
+            await("the failure", () -> !unhandled.isEmpty() || ShadowLog.getLogsForTag("reader").stream().anyMatch(log -> log.throwable instanceof SQLiteException));
+            assertTrue(unhandled.isEmpty());
+        } finally {
+            RxJavaPlugins.reset();
+        }
     }
 }

@@ -177,9 +177,7 @@ public class ReadActivityTest {
             ListView list = reader.findViewById(R.id.lv_category);
             for (int i = 0; i < list.getCount(); i++) catalogue.add(String.valueOf(list.getItemAtPosition(i)));
             assertEquals(4, catalogue.size());
-            if (source > 1) {
-                assertEquals(catalogue, names(repository.getBookChapters("b", source, links.get(source - 1)).blockingGet().getMixToc().getChapters()));
-            }
+            assertEquals(catalogue, names(repository.getBookChapters("b", source, links.get(source - 1)).blockingGet().getMixToc().getChapters()));
         }
 
         BookChapterBean missing = new BookChapterBean();

@@ -18,8 +18,14 @@ class HeaderInterceptor(private val headers: Headers?) : Interceptor {
             requestBuilder.method(originalRequest.method(), originalRequest.body()).build()
         val response = chain.proceed(request)
         val validator = AppGlobals.headerProvider
-        // Validation runs on the received response; only an exception from it changes the outcome.
-        validator.validate(response)
+        // Validation runs on the received response; only an exception from it changes the outcome,
+        // and then the response is closed.
+        try {
+            validator.validate(response)
+        } catch (e: Throwable) {
+            response.close()
+            throw e
+        }
         return response
     }
 }
