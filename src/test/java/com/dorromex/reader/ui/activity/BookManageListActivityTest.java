@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.database.sqlite.SQLiteException;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -21,6 +22,7 @@ import com.dorromex.reader.adapter.BookManageAdapter;
 import com.dorromex.reader.event.BookStatusEvent;
 import com.dorromex.reader.model.bean.CollBookBean;
 import com.dorromex.reader.storage.BookRepository;
+import com.dorromex.reader.storage.local.ReaderDbHelper;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
@@ -32,7 +34,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class BookManageListActivityTest {
@@ -122,5 +128,20 @@ public class BookManageListActivityTest {
         assertTrue(shelf.getAllCollBooks().isEmpty());
         assertEquals(View.VISIBLE, list.getEmptyView().getVisibility());
         assertEquals(View.GONE, rows.getVisibility());
+    }
+
+    @Test
+    public void aFailedRemovalIsLoggedAndLeavesNoUnhandledError() {
+        List<Throwable> unhandled = new CopyOnWriteArrayList<>();
+        RxJavaPlugins.setErrorHandler(unhandled::add);
+        try {
+            Robolectric.buildActivity(BookManageListActivity.class).setup();
+            ReaderDbHelper.db().execSQL("DROP TABLE book_record");
+            RxBus.getInstance().post(new BookStatusEvent(true, new CollBookBean()));
+            await("the failure", () -> !unhandled.isEmpty() || ShadowLog.getLogsForTag("reader").stream().anyMatch(log -> log.throwable instanceof SQLiteException));
+            assertTrue(unhandled.isEmpty());
+        } finally {
+            RxJavaPlugins.reset();
+        }
     }
 }
