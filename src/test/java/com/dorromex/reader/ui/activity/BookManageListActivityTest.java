@@ -137,7 +137,7 @@ public class BookManageListActivityTest {
         try {
             Robolectric.buildActivity(BookManageListActivity.class).setup();
             ReaderDbHelper.db().execSQL("DROP TABLE book_record");
-            RxBus.getInstance().post(new BookStatusEvent(true, new CollBookBean()));
+            post(new BookStatusEvent(true, new CollBookBean()));
             await("the failure", () -> !unhandled.isEmpty() || ShadowLog.getLogsForTag("reader").stream().anyMatch(log -> log.throwable instanceof SQLiteException));
             assertTrue(unhandled.isEmpty());
         } finally {
