@@ -25,9 +25,9 @@ object AppInitializer {
     }
 
     private fun initHttpRequest() {
-        // Replaces the SingleNextHandler and PassThroughConverter defaults that AppGlobals starts
+        // Replaces the BaseUrlProvider and PassThroughConverter defaults that AppGlobals starts
         // with.
-        AppGlobals.singleNextHandler = ServerUrlProvider()
+        AppGlobals.baseUrlProvider = ServerUrlProvider()
         AppGlobals.responseParser = HttpResponseParser()
     }
 

@@ -2,7 +2,7 @@ package com.base.global
 
 import android.app.Application
 import com.base.global.client.ClientInitializer
-import com.base.global.http.api.SingleNextHandler
+import com.base.global.http.api.BaseUrlProvider
 import com.base.convert.PassThroughConverter
 import com.base.convert.ResponseParser
 import com.base.library.rxRetrofit.common.header.ResponseValidator
@@ -16,10 +16,10 @@ object AppGlobals {
      */
     lateinit var application: Application
 
-    var singleNextHandler: SingleNextHandler = SingleNextHandler()
+    var baseUrlProvider: BaseUrlProvider = BaseUrlProvider()
 
     /**
-     * Runs on first access to AppGlobals, after singleNextHandler and before responseParser get
+     * Runs on first access to AppGlobals, after baseUrlProvider and before responseParser get
      * their defaults.
      */
     init {
@@ -29,7 +29,7 @@ object AppGlobals {
 
     var responseParser: ResponseParser = PassThroughConverter()
 
-    val headerProvider: ResponseValidator = StatusCodeValidator()
+    val responseValidator: ResponseValidator = StatusCodeValidator()
 
     val httpListHelper = HttpListHelper()
 

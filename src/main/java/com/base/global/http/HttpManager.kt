@@ -33,7 +33,7 @@ class HttpManager {
         // context.
         val context = activity ?: fragment?.context ?: AppGlobals.application.applicationContext
         context ?: throw Throwable("context is null")
-        return context!!
+        return context
     }
 
     fun request(api: ApiConfig, listener: ResultCallback) {
@@ -50,13 +50,13 @@ class HttpManager {
         // Filled by each single request as it completes, keyed by ApiConfig, so two equal configs
         // share one entry.
         val resultMap: HashMap<ApiConfig, Any> = HashMap()
-        val shelves = Observable.fromArray(*apis)
+        val requests = Observable.fromArray(*apis)
         // concatMap runs the requests one at a time in array order. flatMap runs them all at once,
         // so they finish in any order.
         val observable = if (config.order) {
-            shelves.concatMap { requestSingleApi(it, resultMap, listener) }
+            requests.concatMap { requestSingleApi(it, resultMap, listener) }
         } else {
-            shelves.flatMap { requestSingleApi(it, resultMap, listener) }
+            requests.flatMap { requestSingleApi(it, resultMap, listener) }
         }
         // Emits a single list once all apis.size results have arrived; an error from any request
         // reaches the subscriber instead. An empty array gives a count of 0, and buffer throws

@@ -39,7 +39,7 @@ public class BookApiClient {
                 .addInterceptor(loggingInterceptor)
                 // With reader.server set, the outside hosts are answered by that server.
                 .addInterceptor(chain -> chain.proceed(chain.request().newBuilder()
-                        .url(AppGlobals.INSTANCE.getSingleNextHandler().redirect(chain.request().url().toString())).build()))
+                        .url(AppGlobals.INSTANCE.getBaseUrlProvider().redirect(chain.request().url().toString())).build()))
                 .addNetworkInterceptor(chain -> {
                     // This logs only after proceed returns, so a request that throws is never
                     // logged. As a network interceptor, it also runs once per redirect hop.

@@ -29,7 +29,7 @@ public class MineFragment extends BaseFragment {
         getView().findViewById(R.id.mine_il_sex).setOnClickListener(v -> new SexChooseDialog(requireContext()).show());
         getView().findViewById(R.id.mine_il_setting).setOnClickListener(v -> open(MoreSettingActivity.class));
         getView().findViewById(R.id.mine_il_about).setOnClickListener(v -> startActivity(new Intent(getContext(), BaseHtmlActivity.class)
-                .putExtra("url", AppGlobals.INSTANCE.getSingleNextHandler().baseUrl() + "page/about.html")
+                .putExtra("url", AppGlobals.INSTANCE.getBaseUrlProvider().baseUrl() + "page/about.html")
                 .putExtra("title", "关于")));
     }
 

@@ -17,7 +17,7 @@ class HeaderInterceptor(private val headers: Headers?) : Interceptor {
         val request =
             requestBuilder.method(originalRequest.method(), originalRequest.body()).build()
         val response = chain.proceed(request)
-        val validator = AppGlobals.headerProvider
+        val validator = AppGlobals.responseValidator
         // Validation runs on the received response; only an exception from it changes the outcome,
         // and then the response is closed.
         try {

@@ -21,7 +21,7 @@ public abstract class BaseApi extends ApiConfig {
     public Retrofit getRetrofit() {
         return new Retrofit.Builder()
                 .client(ClientInitializer.getClient())
-                .baseUrl(AppGlobals.INSTANCE.getSingleNextHandler().baseUrl())
+                .baseUrl(AppGlobals.INSTANCE.getBaseUrlProvider().baseUrl())
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())

@@ -5,7 +5,7 @@ import java.net.URI
 /**
  * Tells the HTTP layer where the app's own server is. The default knows no server.
  */
-open class SingleNextHandler {
+open class BaseUrlProvider {
 
     /**
      * Base URL of the app's own API, ending in "/", or null when none is set.
