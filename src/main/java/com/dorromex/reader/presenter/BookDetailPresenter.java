@@ -26,9 +26,9 @@ public class BookDetailPresenter extends BasePresenter<BookDetailView>
         implements BookDetailContract {
 
     @Override
-    public void loadBookDetail(Integer site, String id) {
+    public void loadBookDetail(Integer site, String detailUrl) {
         // RxTransformers sets the threads. The detail is shown before the loading state is hidden.
-        addDisposable(RemoteBookRepository.getInstance().getBookDetail(site, id)
+        addDisposable(RemoteBookRepository.getInstance().getBookDetail(site, detailUrl)
                 .compose(RxTransformers::applySingleSchedulers)
                 .subscribe(result -> {
                     view.showBookDetail(result);

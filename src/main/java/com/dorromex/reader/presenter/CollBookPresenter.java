@@ -38,7 +38,7 @@ public class CollBookPresenter extends BasePresenter<BookManageView>
                 .subscribe(collBookBeans -> view.finishRefresh(collBookBeans)));
     }
 
-    public void loadCollBook(CollBookBean collBook) {
+    public void removeCollBook(CollBookBean collBook) {
         // A null book is ignored. Otherwise the book and its stored data are removed, and only
         // then is the view given the removed book; a failed removal is only logged.
         if (collBook != null) {

@@ -90,11 +90,11 @@ public class SearchPresenter extends BasePresenter<SearchContractView>
     }
 
     @Override
-    public void loadBooksPage(Integer num, String keyword, Integer page) {
+    public void loadBooksPage(Integer source, String keyword, Integer page) {
         addDisposable(
                 RemoteBookRepository
                         .getInstance()
-                        .searchBooks(num, keyword, page)
+                        .searchBooks(source, keyword, page)
                         .compose(RxTransformers::applySingleSchedulers)
                         .subscribe(books -> view.finishBooks(filterNewBooks(books)), o -> {
                             LogUtils.logError((Throwable) o);

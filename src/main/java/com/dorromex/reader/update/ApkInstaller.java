@@ -25,7 +25,7 @@ public class ApkInstaller
 	 * 检查是否可以安装apk
 	 * @return 是否可以安装
 	 */
-	public static boolean canRequestPackageInstalls2()
+	public static boolean canRequestPackageInstalls()
 	{
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
 		{
@@ -109,7 +109,7 @@ public class ApkInstaller
 	public void installApk(String downloadVersionName)
 	{
 		// 先检查一下权限是否允许安装未知应用，被拒绝的话去设置页引导用户打开
-		if (!canRequestPackageInstalls2())
+		if (!canRequestPackageInstalls())
 		{
 			Uri packageUri = Uri.parse("package:" + context.getPackageName());
 			Intent intentSettings = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, packageUri);
@@ -138,7 +138,7 @@ public class ApkInstaller
 	public void installDownloadedApk()
 	{
 		// 先检查一下权限是否允许安装未知应用，被拒绝的话去设置页引导用户打开
-		if (!canRequestPackageInstalls2())
+		if (!canRequestPackageInstalls())
 		{
 			Uri packageUri = Uri.parse("package:" + context.getPackageName());
 			Intent intentSettings = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, packageUri);

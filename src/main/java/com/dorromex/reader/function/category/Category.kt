@@ -7,12 +7,12 @@ class Category {
     var type: Int = 0
     var name: String = ""
     var describe: String = ""
-    var picPath: Int = 0
+    var picRes: Int = 0
 
-    fun setCateGory(type: Int, name: String, describe: String, picRes: Int) {
+    fun setCategory(type: Int, name: String, describe: String, picRes: Int) {
         this.type = type
         this.name = name
         this.describe = describe
-        this.picPath = picRes
+        this.picRes = picRes
     }
 }

@@ -36,31 +36,31 @@ class CategoryFragment : Fragment() {
         // Each type comes from NovelType and is passed on as the novelType extra when the tile is
         // clicked.
         val category1 = Category().also {
-            it.setCateGory(NovelType.XUANHUAN.type, "玄幻", "东方玄幻/异界大陆",
+            it.setCategory(NovelType.XUANHUAN.type, "玄幻", "东方玄幻/异界大陆",
                     R.mipmap.category_1)
         }
         val category2 = Category().also {
-            it.setCateGory(NovelType.WUXIA.type, "武侠", "现代修真/奇幻修真",
+            it.setCategory(NovelType.WUXIA.type, "武侠", "现代修真/奇幻修真",
                     R.mipmap.category_2)
         }
         val category3 = Category().also {
-            it.setCateGory(NovelType.YANQING.type, "言情", "生活/异能/重生/热血",
+            it.setCategory(NovelType.YANQING.type, "言情", "生活/异能/重生/热血",
                     R.mipmap.category_3)
         }
         val category4 = Category().also {
-            it.setCateGory(NovelType.LISHI.type, "历史", "架空传说/两宋元明",
+            it.setCategory(NovelType.LISHI.type, "历史", "架空传说/两宋元明",
                     R.mipmap.category_4)
         }
         val category5 = Category().also {
-            it.setCateGory(NovelType.KEHUAN.type, "科幻", "未来世界/进化变异",
+            it.setCategory(NovelType.KEHUAN.type, "科幻", "未来世界/进化变异",
                     R.mipmap.category_5)
         }
         val category6 = Category().also {
-            it.setCateGory(NovelType.KONGBU.type, "恐怖", "架空传说/两宋元明",
+            it.setCategory(NovelType.KONGBU.type, "恐怖", "架空传说/两宋元明",
                     R.mipmap.category_6)
         }
         val category7 = Category().also {
-            it.setCateGory(NovelType.NVSHENGXIAOSHUO.type, "女生小说", "动漫/影视/武侠/小说",
+            it.setCategory(NovelType.NVSHENGXIAOSHUO.type, "女生小说", "动漫/影视/武侠/小说",
                     R.mipmap.category_7)
         }
         // List order is display order: seven tiles fill four rows, and the last row holds one.

@@ -16,8 +16,7 @@ class CategoryViewHolder(parent: ViewGroup?) : BaseViewHolder<Category>(parent, 
         super.setData(category)
         itemView.findViewById<TextView>(R.id.tvType).text = category.name
         itemView.findViewById<TextView>(R.id.tvDescribe).text = category.describe
-        // picPath holds a drawable resource id, not a file path.
-        itemView.findViewById<ImageView>(R.id.ivCategory).setBackgroundResource(category.picPath)
+        itemView.findViewById<ImageView>(R.id.ivCategory).setBackgroundResource(category.picRes)
         // The listener is reset on every bind, so a recycled view opens its current category.
         itemView.setOnClickListener {
             Intent(context, CategoryActivity::class.java).apply {

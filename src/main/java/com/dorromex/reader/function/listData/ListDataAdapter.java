@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import com.base.library.easyrecyclerview.adapter.EasyRecyclerAdapter;
 import com.base.library.easyrecyclerview.adapter.EasyViewHolder;
-import com.dorromex.reader.function.listData.b.SearchBookViewHolder;
+import com.dorromex.reader.function.listData.holder.SearchBookViewHolder;
 
 public final class ListDataAdapter extends EasyRecyclerAdapter<Object> {
     public ListDataAdapter(Context context) {

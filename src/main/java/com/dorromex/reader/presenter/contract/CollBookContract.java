@@ -6,5 +6,5 @@ import com.dorromex.reader.ui.base.BaseContract;
 public interface CollBookContract extends BaseContract<BookManageView> {
     void loadCollBooks();
 
-    void loadCollBook(CollBookBean collBook);
+    void removeCollBook(CollBookBean collBook);
 }

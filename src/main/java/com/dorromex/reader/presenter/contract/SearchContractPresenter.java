@@ -7,5 +7,5 @@ public interface SearchContractPresenter extends BaseContract<SearchContractView
 
     void searchBooks(String keyword);
 
-    void loadBooksPage(Integer num, String keyword, Integer page);
+    void loadBooksPage(Integer source, String keyword, Integer page);
 }

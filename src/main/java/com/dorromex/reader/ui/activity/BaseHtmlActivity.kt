@@ -86,11 +86,11 @@ class BaseHtmlActivity : BaseActivity() {
         }
     }
 
-    protected fun setWebChromeClient(): WebChromeClient {
+    protected fun createWebChromeClient(): WebChromeClient {
         return CustomWebChromeClient();
     }
 
-    protected fun setWebViewClient(): WebViewClient {
+    protected fun createWebViewClient(): WebViewClient {
         return CustomWebViewClient()
     }
 
@@ -128,8 +128,8 @@ class BaseHtmlActivity : BaseActivity() {
         initWebViewSettings()
         // The clients and download listener are attached before startLoad, so the first page
         // already goes through them.
-        webView?.setWebChromeClient(setWebChromeClient())
-        webView?.setWebViewClient(setWebViewClient())
+        webView?.setWebChromeClient(createWebChromeClient())
+        webView?.setWebViewClient(createWebViewClient())
         webView?.setDownloadListener(WebViewDownLoadListener())
 
         if (intent != null) {

@@ -11,7 +11,7 @@ import com.dorromex.reader.model.bean.packages.BillboardPackage;
 import com.dorromex.reader.presenter.BillboardPresenter;
 import com.dorromex.reader.presenter.contract.BillboardContract;
 import com.dorromex.reader.presenter.contract.BillboardView;
-import com.dorromex.reader.ui.base.BaseActivity2;
+import com.dorromex.reader.ui.base.BasePresenterActivity;
 import com.dorromex.reader.widget.CustomExpandableListView;
 import com.dorromex.reader.widget.RefreshLayout;
 
@@ -23,7 +23,7 @@ import java.util.List;
  * 排行榜: the boys' and the girls' billboards (stored after the first load); a billboard opens its
  * books.
  */
-public class BillboardActivity extends BaseActivity2<BillboardContract> implements BillboardView {
+public class BillboardActivity extends BasePresenterActivity<BillboardContract> implements BillboardView {
     private RefreshLayout refreshLayout;
     private CustomExpandableListView listView;
     private final List<String> groups = Arrays.asList("男生", "女生");

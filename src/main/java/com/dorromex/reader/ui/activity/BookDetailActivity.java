@@ -35,7 +35,7 @@ import com.dorromex.reader.storage.BookRepository;
 import com.dorromex.reader.storage.DbResult;
 import com.dorromex.reader.storage.ObjectStack;
 import com.dorromex.reader.storage.local.LocalRepository;
-import com.dorromex.reader.ui.base.BaseActivity2;
+import com.dorromex.reader.ui.base.BasePresenterActivity;
 import com.dorromex.reader.utils.RxTransformers;
 import com.dorromex.reader.utils.StringUtils;
 import com.dorromex.reader.utils.ToastUtils;
@@ -53,7 +53,7 @@ import java.util.List;
  * it, landing in showBookDetail.
  */
 public class BookDetailActivity extends
-        BaseActivity2<BookDetailContract> implements BookDetailView
+        BasePresenterActivity<BookDetailContract> implements BookDetailView
 {
     /**
      * Bean the chase and read buttons act on. It stays null until a load succeeds, and both click

@@ -11,13 +11,13 @@ import com.dorromex.reader.model.bean.BookListDetailBean;
 import com.dorromex.reader.presenter.BookListDetailPresenter;
 import com.dorromex.reader.presenter.contract.BookListDetailContract;
 import com.dorromex.reader.presenter.contract.BookListDetailView;
-import com.dorromex.reader.ui.base.BaseActivity2;
+import com.dorromex.reader.ui.base.BasePresenterActivity;
 import com.dorromex.reader.widget.RefreshLayout;
 
 /**
  * A book list: its title and its books; a book opens its detail.
  */
-public class BookListDetailActivity extends BaseActivity2<BookListDetailContract> implements BookListDetailView {
+public class BookListDetailActivity extends BasePresenterActivity<BookListDetailContract> implements BookListDetailView {
     private static final String EXTRA_ID = "extra_book_list_id";
 
     RefreshLayout mRefreshLayout;

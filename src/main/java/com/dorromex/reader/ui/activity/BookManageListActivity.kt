@@ -85,8 +85,8 @@ class BookManageListActivity : AppCompatActivity(), RecyclerArrayAdapter.OnMoreL
         // Selection state lives on the book objects themselves, so every book still chosen has its
         // flag cleared when the screen closes.
         if (chosenBooks.size > 0) {
-            for (ii in chosenBooks) {
-                ii.isChecked = false
+            for (book in chosenBooks) {
+                book.isChecked = false
             }
         }
     }
@@ -158,11 +158,11 @@ class BookManageListActivity : AppCompatActivity(), RecyclerArrayAdapter.OnMoreL
                 .observe(BookStatusEvent::class.java)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
-                    // A successful event reloads that one book through the presenter; otherwise a
+                    // A successful event removes that one book through the presenter; otherwise a
                     // dialog asks to pause the task before deleting.
                     if (it.success) {
                         ToastUtils.showToast("正在删除，请稍等")
-                        presenter.loadCollBook(it.book)
+                        presenter.removeCollBook(it.book)
                     } else {
                         val builder = AlertDialog.Builder(this@BookManageListActivity)
                         builder.setTitle("您的任务正在加载")

@@ -72,7 +72,7 @@ public class MainActivity extends BaseActivity {
      */
     private boolean backPressedOnce = false;
     //更新
-    private HttpManager updatePresenter = new HttpManager();
+    private HttpManager httpHelper = new HttpManager();
     private UpdateApi updateApi = new UpdateApi();
 
     static {
@@ -142,7 +142,7 @@ public class MainActivity extends BaseActivity {
     private void checkUpdate() {
         updateApi.setCurrentVersion(com.blankj.utilcode.util.AppUtils.getAppVersionCode());
         // Errors are ignored, so a failed check shows nothing and the app carries on.
-        updatePresenter.request(updateApi, new ResultCallback() {
+        httpHelper.request(updateApi, new ResultCallback() {
             @Override
             public void onSuccess(String response) {
                 handleUpdateResponse(response);

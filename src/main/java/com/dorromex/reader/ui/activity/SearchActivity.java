@@ -26,7 +26,7 @@ import com.base.global.http.HttpManager;
 import com.base.callback.ResultCallback;
 import com.dorromex.reader.R;
 import com.dorromex.reader.storage.ObjectStack;
-import com.dorromex.reader.storage.ObjectStackLock;
+import com.dorromex.reader.storage.SearchSource;
 import com.dorromex.reader.storage.ReaderRepository;
 import com.dorromex.reader.function.serach.api.SearchByNameApi;
 import com.dorromex.reader.function.serach.api.SearchHotApi;
@@ -39,7 +39,7 @@ import com.dorromex.reader.presenter.contract.SearchContractView;
 import com.dorromex.reader.adapter.SearchWordAdapter;
 import com.dorromex.reader.adapter.SearchBookAdapter;
 import com.dorromex.reader.model.bean.packages.SearchBookPackage;
-import com.dorromex.reader.ui.base.BaseActivity2;
+import com.dorromex.reader.ui.base.BasePresenterActivity;
 import com.dorromex.reader.utils.LogUtils;
 import com.dorromex.reader.widget.RefreshLayout;
 import com.dorromex.reader.widget.decoration.LinearDividerDecoration;
@@ -54,7 +54,7 @@ import me.gujun.android.taggroup.TagGroup;
  * while typing, and book results from the selected source. Source 0 is searched by name directly
  * over HTTP, and every other source goes through the presenter.
  */
-public class SearchActivity extends BaseActivity2<SearchContractPresenter> implements
+public class SearchActivity extends BasePresenterActivity<SearchContractPresenter> implements
         SearchContractView, Animation.AnimationListener {
 
     @BindView(R.id.rec_search)
@@ -191,10 +191,10 @@ public class SearchActivity extends BaseActivity2<SearchContractPresenter> imple
                         mRlRefresh.showLoading();
                         // Source 0 uses the direct name search; any other id asks the presenter
                         // for that source's book page.
-                        if (ObjectStackLock.getInstance().getSourceId()==0) {
+                        if (SearchSource.getInstance().getSourceId()==0) {
                             searchBook(bookName);
                         } else {
-                            presenter.loadBooksPage(ObjectStackLock.getInstance().getSourceId(), bookName,page);
+                            presenter.loadBooksPage(SearchSource.getInstance().getSourceId(), bookName,page);
                         }
                         pendingTagSearch = false;
                     } else {
@@ -260,10 +260,10 @@ public class SearchActivity extends BaseActivity2<SearchContractPresenter> imple
             ignoreTextChange = true;
             mRlRefresh.showLoading();
             String bookName = searchWordAdapter.getItem(pos);
-            if (ObjectStackLock.getInstance().getSourceId()==0) {
+            if (SearchSource.getInstance().getSourceId()==0) {
                 searchBook(bookName);
             } else {
-                presenter.loadBooksPage(ObjectStackLock.getInstance().getSourceId(), bookName,page);
+                presenter.loadBooksPage(SearchSource.getInstance().getSourceId(), bookName,page);
             }
             mEtInput.setText(bookName);
             hideKeyboard();
@@ -320,8 +320,8 @@ public class SearchActivity extends BaseActivity2<SearchContractPresenter> imple
             // Re-search only when the source actually changes. In source-switch mode, tapping the
             // current source still searches. The new id is stored even if search() then does
             // nothing on empty input.
-            if (ObjectStackLock.getInstance().getSourceId() != 0 || showHuanyuan) {
-                ObjectStackLock.getInstance().setSourceId(0);
+            if (SearchSource.getInstance().getSourceId() != 0 || showHuanyuan) {
+                SearchSource.getInstance().setSourceId(0);
                 search();
             }
             mTitleTv.setText(mSourceTv0.getText());
@@ -341,8 +341,8 @@ public class SearchActivity extends BaseActivity2<SearchContractPresenter> imple
             if (!sourceToggleEnabled) {
                 return;
             }
-            if (ObjectStackLock.getInstance().getSourceId() != 1 || showHuanyuan) {
-                ObjectStackLock.getInstance().setSourceId(1);
+            if (SearchSource.getInstance().getSourceId() != 1 || showHuanyuan) {
+                SearchSource.getInstance().setSourceId(1);
                 search();
             }
             mTitleTv.setText(mSourceTv1.getText());
@@ -362,8 +362,8 @@ public class SearchActivity extends BaseActivity2<SearchContractPresenter> imple
             if (!sourceToggleEnabled) {
                 return;
             }
-            if (ObjectStackLock.getInstance().getSourceId() != 2 || showHuanyuan) {
-                ObjectStackLock.getInstance().setSourceId(2);
+            if (SearchSource.getInstance().getSourceId() != 2 || showHuanyuan) {
+                SearchSource.getInstance().setSourceId(2);
                 search();
             }
             mTitleTv.setText(mSourceTv2.getText());
@@ -383,8 +383,8 @@ public class SearchActivity extends BaseActivity2<SearchContractPresenter> imple
             if (!sourceToggleEnabled) {
                 return;
             }
-            if (ObjectStackLock.getInstance().getSourceId() != 3 || showHuanyuan) {
-                ObjectStackLock.getInstance().setSourceId(3);
+            if (SearchSource.getInstance().getSourceId() != 3 || showHuanyuan) {
+                SearchSource.getInstance().setSourceId(3);
                 search();
             }
             mTitleTv.setText(mSourceTv3.getText());
@@ -404,8 +404,8 @@ public class SearchActivity extends BaseActivity2<SearchContractPresenter> imple
             if (!sourceToggleEnabled) {
                 return;
             }
-            if (ObjectStackLock.getInstance().getSourceId() != 4 || showHuanyuan) {
-                ObjectStackLock.getInstance().setSourceId(4);
+            if (SearchSource.getInstance().getSourceId() != 4 || showHuanyuan) {
+                SearchSource.getInstance().setSourceId(4);
                 search();
             }
             mTitleTv.setText(mSourceTv4.getText());
@@ -425,8 +425,8 @@ public class SearchActivity extends BaseActivity2<SearchContractPresenter> imple
             if (!sourceToggleEnabled) {
                 return;
             }
-            if (ObjectStackLock.getInstance().getSourceId() != 5 || showHuanyuan) {
-                ObjectStackLock.getInstance().setSourceId(5);
+            if (SearchSource.getInstance().getSourceId() != 5 || showHuanyuan) {
+                SearchSource.getInstance().setSourceId(5);
                 search();
             }
             mTitleTv.setText(mSourceTv5.getText());
@@ -446,8 +446,8 @@ public class SearchActivity extends BaseActivity2<SearchContractPresenter> imple
             if (!sourceToggleEnabled) {
                 return;
             }
-            if (ObjectStackLock.getInstance().getSourceId() != 6 || showHuanyuan) {
-                ObjectStackLock.getInstance().setSourceId(6);
+            if (SearchSource.getInstance().getSourceId() != 6 || showHuanyuan) {
+                SearchSource.getInstance().setSourceId(6);
                 search();
             }
             mTitleTv.setText(mSourceTv6.getText());
@@ -494,7 +494,7 @@ public class SearchActivity extends BaseActivity2<SearchContractPresenter> imple
 
         // The four animations must exist before any source or cover click starts them.
         initAnimations();
-        sourceId = ObjectStackLock.getInstance().getSourceId();
+        sourceId = SearchSource.getInstance().getSourceId();
 
         if (sourceId.intValue() == 0) {
             mTitleTv.setText(mSourceTv0.getText());
@@ -780,9 +780,9 @@ public class SearchActivity extends BaseActivity2<SearchContractPresenter> imple
         if (!bookName.equals("")) {
             mRlRefresh.setVisibility(View.VISIBLE);
             mRlRefresh.showLoading();
-            if (ObjectStackLock.getInstance().getSourceId() == 0)
+            if (SearchSource.getInstance().getSourceId() == 0)
                 searchBook(bookName);
-            else presenter.loadBooksPage(ObjectStackLock.getInstance().getSourceId(), bookName,page);
+            else presenter.loadBooksPage(SearchSource.getInstance().getSourceId(), bookName,page);
 
             mRlRefresh.showLoading();
             hideKeyboard();

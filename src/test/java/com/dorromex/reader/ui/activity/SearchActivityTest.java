@@ -18,7 +18,7 @@ import com.dorromex.reader.ReaderTestSupport;
 import com.dorromex.reader.adapter.SearchBookAdapter;
 import com.dorromex.reader.adapter.SearchWordAdapter;
 import com.dorromex.reader.storage.ObjectStack;
-import com.dorromex.reader.storage.ObjectStackLock;
+import com.dorromex.reader.storage.SearchSource;
 import com.dorromex.reader.storage.ReaderRepository;
 
 import org.junit.Before;
@@ -36,7 +36,7 @@ public class SearchActivityTest {
     @Before
     public void open() {
         ReaderTestSupport.server();
-        ObjectStackLock.getInstance().setSourceId(0);
+        SearchSource.getInstance().setSourceId(0);
         ReaderRepository.getInstance().saveSearchHistory("旧书");
         activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
         await("hot words", () -> activity.mTgHot.getChildCount() >= 4);
@@ -87,7 +87,7 @@ public class SearchActivityTest {
         for (int i = 0; i < 6; i++) {
             int source = i + 1;
             pickSource(sources[i]);
-            assertEquals(source, ObjectStackLock.getInstance().getSourceId());
+            assertEquals(source, SearchSource.getInstance().getSourceId());
             if (found[i] == 0) {
                 await("error page", () -> activity.mRlRefresh.getChildAt(2).getVisibility() == View.VISIBLE);
                 continue;

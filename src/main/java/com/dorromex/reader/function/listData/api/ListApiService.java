@@ -13,7 +13,7 @@ public interface ListApiService {
     Observable<String> completeNovel(@Body CompleteApi completeApi);
 
     @POST("novelInfoCon/getHotSearchWordsInfos")
-    Observable<String> hotSearchWordsInfos(@Body SearchHotApi newBookApi);
+    Observable<String> hotSearchWordsInfos(@Body SearchHotApi searchHotApi);
 
     @POST("novelInfoCon/getNewNovel")
     Observable<String> newNovel(@Body NewBookApi newBookApi);

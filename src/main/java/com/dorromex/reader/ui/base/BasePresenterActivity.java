@@ -11,7 +11,7 @@ import java.io.Serializable;
  * A screen with a presenter: created and given the screen before the hooks run, let go when the
  * screen goes.
  */
-public abstract class BaseActivity2<P extends BaseContract> extends BaseActivity {
+public abstract class BasePresenterActivity<P extends BaseContract> extends BaseActivity {
     protected P presenter;
 
     protected abstract P createPresenter();

@@ -3,13 +3,13 @@ package com.dorromex.reader.storage;
 /**
  * The search source the user chose (0, the app's own server, until one is chosen).
  */
-public class ObjectStackLock {
-    private static ObjectStackLock instance;
+public class SearchSource {
+    private static SearchSource instance;
     private int sourceId = 0;
 
-    public static synchronized ObjectStackLock getInstance() {
+    public static synchronized SearchSource getInstance() {
         if (instance == null) {
-            instance = new ObjectStackLock();
+            instance = new SearchSource();
         }
         return instance;
     }

@@ -1,4 +1,4 @@
-package com.dorromex.reader.function.listData.b
+package com.dorromex.reader.function.listData.holder
 
 import android.view.ViewGroup
 import com.base.library.easyrecyclerview.adapter.BaseViewHolder
