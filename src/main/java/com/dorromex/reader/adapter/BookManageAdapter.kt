@@ -10,12 +10,7 @@ import com.dorromex.reader.shelf.holder.CollBookHolder
  * Every view type is built as a CollBookHolder.
  */
 class BookManageAdapter (context: Context): EasyRecyclerAdapter<Any>(context) {
-    private lateinit var bookManageHolder: CollBookHolder
-
     override fun onCreateEasyViewHolder(parent: ViewGroup?, viewType: Int): EasyViewHolder<*> {
-        // The field is replaced on each call, so it refers only to the most recently created
-        // holder.
-        bookManageHolder = CollBookHolder(parent!!)
-        return bookManageHolder
+        return CollBookHolder(parent!!)
     }
 }

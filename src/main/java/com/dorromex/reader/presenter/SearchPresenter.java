@@ -11,8 +11,6 @@ import com.dorromex.reader.ui.base.BasePresenter;
 import com.dorromex.reader.utils.LogUtils;
 import com.dorromex.reader.utils.RxTransformers;
 
-import io.reactivex.functions.Consumer;
-
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -58,7 +56,7 @@ public class SearchPresenter extends BasePresenter<SearchContractView>
                 ReaderRepository.getInstance()
                         .loadSearchHistory(num)
                         .compose(RxTransformers::applySingleSchedulers)
-                        .subscribe((Consumer<List<SearchHistoryBean>>) hs -> {
+                        .subscribe(hs -> {
                             // A null or empty history leaves the view as it is, rather than
                             // showing an empty list.
                             if (hs != null && hs.size() > 0) {
@@ -80,11 +78,11 @@ public class SearchPresenter extends BasePresenter<SearchContractView>
                 RemoteRepository.getInstance()
                         .searchBookNames(keyword)
                         .compose(RxTransformers::applySingleSchedulers)
-                        .subscribe((Consumer<List<String>>) books -> view.finishKeyWords(filterNewNames(books), keyword),
+                        .subscribe(books -> view.finishKeyWords(filterNewNames(books), keyword),
                                 o -> {
                                     // The view is told first, then the error is logged.
                                     view.showError();
-                                    LogUtils.logError((Throwable) o);
+                                    LogUtils.logError(o);
                                 })
         );
     }
@@ -97,7 +95,7 @@ public class SearchPresenter extends BasePresenter<SearchContractView>
                         .searchBooks(source, keyword, page)
                         .compose(RxTransformers::applySingleSchedulers)
                         .subscribe(books -> view.finishBooks(filterNewBooks(books)), o -> {
-                            LogUtils.logError((Throwable) o);
+                            LogUtils.logError(o);
                             view.showError();
                         })
         );

@@ -1,6 +1,6 @@
 package com.dorromex.reader.update;
 
-public abstract interface CancelListener
+public interface CancelListener
 {
-	public abstract void onCancelled(UpdateDialog updateDialog);
+	void onCancelled(UpdateDialog updateDialog);
 }

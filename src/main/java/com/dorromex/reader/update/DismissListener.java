@@ -1,6 +1,6 @@
 package com.dorromex.reader.update;
 
-public abstract interface DismissListener
+public interface DismissListener
 {
-	public abstract void onDismissed(UpdateDialog updateDialog);
+	void onDismissed(UpdateDialog updateDialog);
 }

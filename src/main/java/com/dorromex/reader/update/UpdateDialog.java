@@ -11,7 +11,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
-import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.dorromex.reader.update.entity.UpdateEntity;
@@ -124,12 +123,9 @@ public class UpdateDialog
   contentText = root.findViewById(R.id.tv_content);
   cancelButton = root.findViewById(R.id.cancel_button);
   confirmButton = root.findViewById(R.id.confirm_button);
-  ScrollView sv_content = root.findViewById(R.id.sv_content);
   singleButton = cancelButton;
-  LinearLayout buttonPanel = root.findViewById(R.id.button_panel);
   buttonDivider = root.findViewById(R.id.button_divider);
   TextView update_version = root.findViewById(R.id.update_version);
-  TextView update_info_new = root.findViewById(R.id.update_info_new);
   TextView version_info = root.findViewById(R.id.version_info);
   
   String versionNumberInfo = updateEntity.getUpdateVersionToast();
@@ -195,8 +191,7 @@ public class UpdateDialog
  }
  
  private void showMessageDialog(String tipsMessage) {
-  com.dorromex.reader.widget.dialog.CommonDialog.Builder builder = new com.dorromex.reader.widget.dialog.CommonDialog
-          .Builder(context);
+  CommonDialog.Builder builder = new CommonDialog.Builder(context);
   builder.setMessage(tipsMessage);
   builder.setPositiveButton(R.string.cancel, cancelClickListener);
   builder.setNegativeButton(R.string.download, downloadListener);

@@ -3,7 +3,6 @@ package com.dorromex.reader.update;
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
-import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
@@ -49,7 +48,7 @@ public class UpdateService extends Service
 				case 1://下载进度
 					int progress = msg.arg1;
 					
-					notificationBuilder.setContentIntent((PendingIntent) null);
+					notificationBuilder.setContentIntent(null);
 					notificationBuilder.setProgress(100, progress, false);
 					
 					if (progress != 100)
@@ -59,7 +58,7 @@ public class UpdateService extends Service
 						notificationManager.notify(NOTIFICATION_ID, notification);
 					} else
 					{
-						notificationBuilder.setContentText((CharSequence) getString(R.string.update_download_success));
+						notificationBuilder.setContentText(getString(R.string.update_download_success));
 						notificationManager.notify(NOTIFICATION_ID, notificationBuilder.build());
 						stopSelf();
 						handler.sendEmptyMessageDelayed(2, 2000);
@@ -164,12 +163,11 @@ public class UpdateService extends Service
 		notificationBuilder.setTicker("开始下载");
 		notificationBuilder.setDefaults(3);
 		notificationBuilder.setContentTitle("笔趣看免费小说更新");
-		notificationBuilder.setContentText((CharSequence) "正在下载");
+		notificationBuilder.setContentText("正在下载");
 		notificationBuilder.setProgress(100, 0, false);
 		notificationBuilder.setAutoCancel(false);
 		notificationBuilder.setColor(ResourceHelper.getColor(R.color.top_bg));
-		String id = "PUSH_NOTIFY_ID";
-		notificationBuilder.setChannelId(id);
+		notificationBuilder.setChannelId("PUSH_NOTIFY_ID");
 		notificationBuilder.setOngoing(true);
 		notificationManager.notify(NOTIFICATION_ID, notificationBuilder.build());
 	}
@@ -211,7 +209,7 @@ public class UpdateService extends Service
 			while ((readSize = is.read(buffer)) != -1)
 			{
 				os.write(buffer, 0, readSize);
-				downSize = downSize + (long) readSize;
+				downSize = downSize + readSize;
 				//得到当前下载百分比（长度未知时为0）
 				progress = totalSize > 0 ? (int) (((downSize * 100) / totalSize)) : 0;
 				//没下载完成的每隔5%发一次通知

@@ -62,16 +62,16 @@ public class ItemLayout extends RelativeLayout {
     }
 
     private void initViews() {
-        itemContainer = (RelativeLayout) findViewById(R.id.item_container);
-        leftIcon = (ImageView) findViewById(R.id.left_icon);
-        leftText = (TextView) findViewById(R.id.left_text);
-        rightIcon = (ImageView) findViewById(R.id.right_icon);
-        rightText = (TextView) findViewById(R.id.right_text);
+        itemContainer = findViewById(R.id.item_container);
+        leftIcon = findViewById(R.id.left_icon);
+        leftText = findViewById(R.id.left_text);
+        rightIcon = findViewById(R.id.right_icon);
+        rightText = findViewById(R.id.right_text);
         bottomLine = findViewById(R.id.view_bottom_line);
-        unReadNum = (TextView) findViewById(R.id.tv_new_msg);
-        rightContent = (TextView) findViewById(R.id.user_flag);
-        contentEditText = (EditText) findViewById(R.id.et_input);
-        badge = (TextView) findViewById(R.id.tv_red_badge);
+        unReadNum = findViewById(R.id.tv_new_msg);
+        rightContent = findViewById(R.id.user_flag);
+        contentEditText = findViewById(R.id.et_input);
+        badge = findViewById(R.id.tv_red_badge);
         // Touching the input shows its cursor again after setCursorVisible(false); returning false
         // leaves the normal EditText touch handling in place.
         contentEditText.setOnTouchListener((v, event) -> {

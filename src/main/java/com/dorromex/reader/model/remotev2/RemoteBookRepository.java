@@ -304,7 +304,7 @@ public class RemoteBookRepository {
                     while (true) {
                         // Each further page is fetched synchronously on the current thread, so the
                         // body is only set once the last page has been read.
-                        ResponseBody nextResponse = (ResponseBody) bookApi.getHTMLContent(nextPageUrl).blockingGet();
+                        ResponseBody nextResponse = bookApi.getHTMLContent(nextPageUrl).blockingGet();
                         String html2;
                         try {
                             html2 = new String(nextResponse.bytes());

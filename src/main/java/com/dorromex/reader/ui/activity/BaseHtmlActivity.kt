@@ -43,7 +43,7 @@ class BaseHtmlActivity : BaseActivity() {
             return
         }
 
-        val layout = findViewById<View>(R.id.webview_layout) as FrameLayout
+        val layout = findViewById<FrameLayout>(R.id.webview_layout)
         // Index 0 puts the WebView beneath any other children of the layout.
         layout.addView(webView, 0)
     }
@@ -145,7 +145,7 @@ class BaseHtmlActivity : BaseActivity() {
     private fun setHtmlTitle(title: String?) {
         var ab = supportActionBar
         if (ab != null) {
-            ab!!.setTitle(title)
+            ab.setTitle(title)
         }
     }
 

@@ -32,7 +32,6 @@ import com.dorromex.reader.model.bean.BookDetailBean;
 import com.dorromex.reader.model.bean.CollBookBean;
 import com.dorromex.reader.model.bean.ReadHistoryBean;
 import com.dorromex.reader.storage.BookRepository;
-import com.dorromex.reader.storage.DbResult;
 import com.dorromex.reader.storage.ObjectStack;
 import com.dorromex.reader.storage.local.LocalRepository;
 import com.dorromex.reader.ui.base.BasePresenterActivity;
@@ -363,8 +362,8 @@ public class BookDetailActivity extends
                 addSubscription(BookRepository.getInstance()
                         .removeCollBookWithData(collBook)
                         .compose(RxTransformers::applySingleSchedulers)
-                        .subscribe((io.reactivex.functions.Consumer<DbResult>)result -> {}
-                                , (io.reactivex.functions.Consumer<Throwable>)throwable -> LogUtils.logError(throwable)));
+                        .subscribe(result -> {}
+                                , throwable -> LogUtils.logError(throwable)));
                 ToastUtils.showToast("已从书架列表移除");
                 mTvChase.setText(getResources().getString(R.string.nb_book_detail_chase_add));
                 mIsCollected = false;

@@ -27,10 +27,10 @@ class BookManageListActivity : AppCompatActivity(), RecyclerArrayAdapter.OnMoreL
 
     // Every access shown runs on the main thread, including the RxBus callback that observes on
     // it, so no locking is used.
-    private val adapterLazy by lazy(mode = LazyThreadSafetyMode.NONE) {
+    private val adapter by lazy(mode = LazyThreadSafetyMode.NONE) {
         BookManageAdapter(this)
     }
-    private val presenterLazy by lazy(mode = LazyThreadSafetyMode.NONE) {
+    private val presenter by lazy(mode = LazyThreadSafetyMode.NONE) {
         CollBookPresenter(this)
     }
     private val chosenBooks = ArrayList<CollBookBean>()
@@ -140,12 +140,6 @@ class BookManageListActivity : AppCompatActivity(), RecyclerArrayAdapter.OnMoreL
         adapter.clear()
         adapter.addAll(collBookBeans)
     }
-
-    private val presenter
-        get() = presenterLazy
-
-    private val adapter
-        get() = adapterLazy
 
     private fun requestList() {
         presenter.loadCollBooks()

@@ -1,6 +1,5 @@
 package com.dorromex.reader.ui.activity;
 
-import android.Manifest;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -74,11 +73,6 @@ public class MainActivity extends BaseActivity {
     //更新
     private HttpManager httpHelper = new HttpManager();
     private UpdateApi updateApi = new UpdateApi();
-
-    static {
-        String[] permissions = new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
-    }
 
     Menu menu;
     MenuInflater menuInflater;

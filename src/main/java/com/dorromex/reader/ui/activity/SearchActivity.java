@@ -11,7 +11,6 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
-import android.view.animation.TranslateAnimation;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -214,10 +213,6 @@ public class SearchActivity extends BasePresenterActivity<SearchContractPresente
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 //键盘点击搜索事件
                 if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_UP) {
-                    EditText editText = mEtInput;
-                    if (editText != null) {
-                        String name = mEtInput.getText().toString();
-                    }
                     search();
                     return true;
                 }
@@ -475,11 +470,6 @@ public class SearchActivity extends BasePresenterActivity<SearchContractPresente
         // In source-switch mode, the source panel and its cover start out open. A tap on the cover
         // or a source then closes them.
         if (showHuanyuan) {
-            TranslateAnimation retrogressAnimation = new TranslateAnimation(TranslateAnimation.ABSOLUTE, 0f,
-                    -1, 0f,
-                    TranslateAnimation.RELATIVE_TO_SELF, 1f,
-                    TranslateAnimation.RELATIVE_TO_SELF, 1f);
-            retrogressAnimation.setDuration(0);
             mSourceMv.setVisibility(View.VISIBLE);
             mBgCoverV.setVisibility(View.VISIBLE);
         }

@@ -2,12 +2,9 @@ package com.dorromex.reader.function.serach.api;
 
 import io.reactivex.Observable;
 
-import kotlin.Metadata;
-
 import retrofit2.http.Body;
 import retrofit2.http.POST;
 
-@Metadata(d1 = "\0 \n\u0002\u0018\u0002\n\u0002\u0010\0\n\0\n\u0002\u0018\u0002\n\u0002\u0010\u000e\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\bf\u0018\u00002\u00020\u0001J\u0018\u0010\u0002\u001a\b\u0012\u0004\u0012\u00020\u00040\u00032\b\b\u0001\u0010\u0005\u001a\u00020\u0006H'J\u0018\u0010\u0007\u001a\b\u0012\u0004\u0012\u00020\u00040\u00032\b\b\u0001\u0010\u0007\u001a\u00020\bH'\u00a8\u0006\t", d2 = {"Lcom/dorromex/reader/function/serach/api/SearchApiService;", "", "hotSearch", "Lio/reactivex/Observable;", "", "searchHotApi", "Lcom/dorromex/reader/function/serach/api/SearchHotApi;", "searchByName", "Lcom/dorromex/reader/function/serach/api/SearchByNameApi;", "app_huaweiRelease"}, mv = {1, 1, 15})
 public interface SearchApiService {
     @POST("novelInfoCon/getHotSearchWordsInfos")
     Observable<String> hotSearch(@Body SearchHotApi searchHotApi);
