@@ -116,7 +116,7 @@ public class UpdateDialog
  private Dialog buildDialog() {
   final Dialog dialog = new Dialog(context, R.style.CommonDialogTheme);
   final LinearLayout root = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.dialog_update_bottom, null);
-  root.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+  root.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
   
   dialog.setContentView(root);
   

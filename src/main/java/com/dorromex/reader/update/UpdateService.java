@@ -161,7 +161,7 @@ public class UpdateService extends Service
 		
 		notificationBuilder.setSmallIcon(R.mipmap.app_icon);
 		notificationBuilder.setTicker("开始下载");
-		notificationBuilder.setDefaults(3);
+		notificationBuilder.setDefaults(Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE);
 		notificationBuilder.setContentTitle("笔趣看免费小说更新");
 		notificationBuilder.setContentText("正在下载");
 		notificationBuilder.setProgress(100, 0, false);
@@ -192,7 +192,7 @@ public class UpdateService extends Service
 		long totalSize = httpConnection.getContentLength();
 		int responseCode = httpConnection.getResponseCode();
 		
-		if (responseCode == 404)
+		if (responseCode == HttpURLConnection.HTTP_NOT_FOUND)
 			throw new Exception("fail!");
 		
 		InputStream is = httpConnection.getInputStream();

@@ -37,10 +37,10 @@ public class BookTextView extends AppCompatTextView {
     }
 
     private void initAttributes(AttributeSet attrs) {
-        // The highlight colour comes from the first BookTextView attribute, falling back to a
+        // The highlight colour comes from the bookHighlightColor attribute, falling back to a
         // colour resource.
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.BookTextView);
-        highlightColor = typedArray.getColor(0, ContextCompat.getColor(getContext(), 2131099740));
+        highlightColor = typedArray.getColor(R.styleable.BookTextView_bookHighlightColor, ContextCompat.getColor(getContext(), R.color.book_title_highlight));
         typedArray.recycle();
     }
 

@@ -5,6 +5,7 @@ import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.support.v4.content.ContextCompat;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -21,8 +22,7 @@ import com.dorromex.reader.R;
 import com.dorromex.reader.utils.ResourceHelper;
 
 /**
- * Row view built from an inflated layout. XML attributes are read by styleable index, so each
- * index must match the position of the intended ItemLayout attribute.
+ * Row view built from an inflated layout, set up from its ItemLayout XML attributes.
  */
 public class ItemLayout extends RelativeLayout {
     private RelativeLayout itemContainer;
@@ -58,7 +58,7 @@ public class ItemLayout extends RelativeLayout {
      * away.
      */
     protected int getLayoutResId() {
-        return 2131427446;
+        return R.layout.item_layout;
     }
 
     private void initViews() {
@@ -87,7 +87,7 @@ public class ItemLayout extends RelativeLayout {
     private void initAttributes(AttributeSet attrs) {
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.ItemLayout);
         //item大高
-        int height = typedArray.getDimensionPixelSize(1, DensityUtils.dp2px(48f));
+        int height = typedArray.getDimensionPixelSize(R.styleable.ItemLayout_itemHeight, DensityUtils.dp2px(48f));
         // If the container has no layout params yet, the height attribute is not applied.
         ViewGroup.LayoutParams layoutParams = itemContainer.getLayoutParams();
         if (layoutParams != null) {
@@ -95,34 +95,34 @@ public class ItemLayout extends RelativeLayout {
         }
         itemContainer.setLayoutParams(layoutParams);
         //是否显示左边icon
-        boolean isLeftIconVisible = typedArray.getBoolean(7, true);
+        boolean isLeftIconVisible = typedArray.getBoolean(R.styleable.ItemLayout_itemLeftIconVisible, true);
         // Each visibility attribute only moves a view away from its inflated default in one
         // direction; the edit text below is the only view set either way.
         if (!isLeftIconVisible) {
             leftIcon.setVisibility(GONE);
         }
-        Drawable leftIconDrawable = typedArray.getDrawable(6);
+        Drawable leftIconDrawable = typedArray.getDrawable(R.styleable.ItemLayout_itemLeftIcon);
         if (leftIconDrawable != null) {
             leftIcon.setImageDrawable(leftIconDrawable);
         }
         //文本显示左边text
-        CharSequence leftTextText = typedArray.getText(5);
-        float titleSize = typedArray.getDimension(4, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16f,
+        CharSequence leftTextText = typedArray.getText(R.styleable.ItemLayout_itemLeftText);
+        float titleSize = typedArray.getDimension(R.styleable.ItemLayout_itemTitleSize, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16f,
                 getResources().getDisplayMetrics()));
         if (leftTextText != null) {
             leftText.setText(leftTextText);
         }
         leftText.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleSize);
         //是否显示右边箭头icon
-        boolean isRightIconVisible = typedArray.getBoolean(0, true);
+        boolean isRightIconVisible = typedArray.getBoolean(R.styleable.ItemLayout_itemRightIconVisible, true);
         if (!isRightIconVisible) {
             // INVISIBLE keeps the arrow's space in the layout, unlike the GONE used for the left
             // icon.
             rightIcon.setVisibility(INVISIBLE);
         }
         //是否显示右边text
-        CharSequence rightTextText = typedArray.getText(15);
-        boolean rightTextVisible = typedArray.getBoolean(16, false);
+        CharSequence rightTextText = typedArray.getText(R.styleable.ItemLayout_itemRightText);
+        boolean rightTextVisible = typedArray.getBoolean(R.styleable.ItemLayout_itemRightTextVisible, false);
         if (rightTextText != null) {
             rightText.setText(rightTextText);
         }
@@ -130,30 +130,30 @@ public class ItemLayout extends RelativeLayout {
             rightText.setVisibility(VISIBLE);
         }
         //是否显示底部
-        boolean isbottomLineShow = typedArray.getBoolean(2, true);
+        boolean isbottomLineShow = typedArray.getBoolean(R.styleable.ItemLayout_itemBottomLineVisible, true);
         if (!isbottomLineShow) {
             bottomLine.setVisibility(GONE);
         }
         //文本显示左边text颜色
-        int leftTextColor = typedArray.getColor(3, ContextCompat.getColor(getContext(), 2131099688));
+        int leftTextColor = typedArray.getColor(R.styleable.ItemLayout_itemLeftTextColor, ContextCompat.getColor(getContext(), R.color.item_text_primary));
         leftText.setTextColor(leftTextColor);
         //文本显示右边text颜色
-        int rightTextColor = typedArray.getColor(14, ContextCompat.getColor(getContext(), 2131099692));
+        int rightTextColor = typedArray.getColor(R.styleable.ItemLayout_itemRightTextColor, ContextCompat.getColor(getContext(), R.color.item_text_secondary));
         rightText.setTextColor(rightTextColor);
         //显示右侧内容
-        CharSequence rightContentText = typedArray.getText(10);
-        boolean rightContentVisible = typedArray.getBoolean(11, false);
+        CharSequence rightContentText = typedArray.getText(R.styleable.ItemLayout_itemRightContent);
+        boolean rightContentVisible = typedArray.getBoolean(R.styleable.ItemLayout_itemRightContentVisible, false);
         if (rightContentText != null) {
             rightContent.setText(rightContentText);
         }
         if (rightContentVisible) {
             rightContent.setVisibility(VISIBLE);
         }
-        int rightContentColor = typedArray.getColor(9, ContextCompat.getColor(getContext(), 2131099688));
+        int rightContentColor = typedArray.getColor(R.styleable.ItemLayout_itemRightContentColor, ContextCompat.getColor(getContext(), R.color.item_text_primary));
         rightContent.setTextColor(rightContentColor);
         //获取edittext文字
-        CharSequence contentText = typedArray.getText(12);
-        boolean contentVisible = typedArray.getBoolean(13, false);
+        CharSequence contentText = typedArray.getText(R.styleable.ItemLayout_itemEditText);
+        boolean contentVisible = typedArray.getBoolean(R.styleable.ItemLayout_itemEditTextVisible, false);
         if (contentVisible) {
             contentEditText.setVisibility(VISIBLE);
         } else {
@@ -163,7 +163,7 @@ public class ItemLayout extends RelativeLayout {
             contentEditText.setText(contentText);
         }
         //是否显示右上角红点
-        boolean badgeStatus = typedArray.getBoolean(8, false);
+        boolean badgeStatus = typedArray.getBoolean(R.styleable.ItemLayout_itemBadgeVisible, false);
         if (badgeStatus) {
             badge.setVisibility(VISIBLE);
         }
@@ -257,7 +257,7 @@ public class ItemLayout extends RelativeLayout {
     //设置edittext输入类型数字
     public void setInputTypeNumber() {
         if (contentEditText != null) {
-            contentEditText.setInputType(2);
+            contentEditText.setInputType(InputType.TYPE_CLASS_NUMBER);
         }
     }
 
