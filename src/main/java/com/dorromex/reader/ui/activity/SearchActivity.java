@@ -780,10 +780,10 @@ public class SearchActivity extends BasePresenterActivity<SearchContractPresente
     }
 
     @Override
-    public void finishBooks(List<SearchBookPackage.BooksBean> bookInfos_page) {
-        if (bookInfos_page != null && bookInfos_page.size() > 0) {
+    public void finishBooks(List<SearchBookPackage.BooksBean> books) {
+        if (books != null && books.size() > 0) {
             ArrayList<SearchByNameBean> searchByNameBeans = new ArrayList<>();
-            for (SearchBookPackage.BooksBean booksBean : bookInfos_page){
+            for (SearchBookPackage.BooksBean booksBean : books){
                 SearchByNameBean searchByNameBean = new SearchByNameBean();
                 searchByNameBean.setSearchByNameBean(booksBean.get_id(),booksBean.getShortIntro(),
                         booksBean.getTitle(),booksBean.getCover(),booksBean.getSource(),booksBean.getDetailUrl(),booksBean.getAuthor());
